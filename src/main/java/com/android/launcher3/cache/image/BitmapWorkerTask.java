@@ -1,0 +1,143 @@
+package com.android.launcher3.cache.image;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.android.launcher3.lib.core.task.AsyncTaskBase;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads one request in the background: from the disk cache first, then from processBitmap. It
+ * delivers the bitmap only if the view still belongs to this task.
+ */
+class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
+    /**
+     * The actual AsyncTask that will asynchronously process the image.
+     */
+	final ImageWorker2 imageWorker;
+    ImageRequestData requestData;
+    /**
+     * A weak reference, so a pending task does not keep the view alive.
+     */
+    private WeakReference imageViewReference;
+
+    public BitmapWorkerTask(ImageWorker2 imageWorker, DrawableSource loadingView) {
+		super();
+		this.imageWorker = imageWorker;
+		if(loadingView != null) {
+			imageViewReference = new WeakReference(loadingView);
+		} else {
+			imageViewReference = null;
+		}
+	}
+    
+    /**
+     * Background processing.
+     */
+    @Override
+    protected Bitmap loadBitmap(ImageRequestData... params) {
+    	// The request is known only once the background work starts. Until then,
+    	// cancelPotentialWork sees null.
+    	requestData = params[0];
+        final String dataString = requestData.getCacheKey();
+        Bitmap bitmap = null;
+        if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - starting work   request info = " + requestData.toString());
+
+        // Wait here if work is paused and the task is not cancelled
+        synchronized (imageWorker.pauseWorkLock) {
+            // The loop re-checks after every wake-up. Cancelling ends the wait only once the lock
+            // is notified.
+            while (imageWorker.pauseWork && !isCancelled()) {
+                try {
+                	imageWorker.pauseWorkLock.wait();
+                } catch (InterruptedException e) {}
+            }
+        }
+
+        // If the image cache is available and this task has not been cancelled by another
+        // thread and the view that was originally bound to this task is still bound back
+        // to this task and our "exit early" flag is not set then try and fetch the bitmap from
+        // the cache
+        if (imageWorker.memoryCache != null && !isCancelled()
+                && (imageViewReference == null || getAttachedImageView() != null)
+                && !imageWorker.exitTasksEarly) {
+            bitmap = imageWorker.memoryCache.getBitmapFromDiskCache(dataString);    //默认异步，从文件中读取；
+        }
+       
+        // If the bitmap was not found in the cache and this task has not been cancelled by
+        // another thread and the view that was originally bound to this task is still
+        // bound back to this task and our "exit early" flag is not set, then call the main
+        // process method (as implemented by a subclass)
+        if (bitmap == null && !isCancelled()
+                && (imageViewReference == null || getAttachedImageView() != null)
+                && !imageWorker.exitTasksEarly) {
+        	bitmap = imageWorker.processBitmap(requestData);
+        }
+       
+
+        // If the bitmap was processed and the image cache is available, then add the processed
+        // bitmap to the cache for future use. Note we don't check if the task was cancelled
+        // here, if it was, and the thread is still running, we may as well add the processed
+        // bitmap to our cache as it might be used again in the future
+        if (bitmap != null && imageWorker.memoryCache != null) {
+        	 // Cached even if cancelled, because the bitmap may be requested again.
+        	 imageWorker.memoryCache.addBitmapToCache(true,dataString,bitmap,false);
+        }
+        if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - finished work");
+        return bitmap;
+    }
+
+    /**
+     * Once the image is processed, associates it to the view
+     */
+    @Override
+    protected void deliverBitmap(Bitmap bitmap) {
+    	if(ImageLoaderConfig.DEBUG) {
+    		if(bitmap != null)
+    			Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    bitmap = [" +  bitmap.getWidth() + "," + bitmap.getHeight() + "]");
+    		else
+    			Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    bitmap = " + bitmap);
+    	}
+        // The result is already cached but is not shown.
+        if (isCancelled() || imageWorker.exitTasksEarly) {
+            bitmap = null;
+        }
+
+        // A reused view that now shows another request yields null here, so it does not receive a
+        // stale bitmap.
+        final DrawableSource imageView = getAttachedImageView();
+        
+        if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    imageView = " + imageView);
+        if (bitmap != null && imageView != null) {
+            if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute - setting bitmap");
+            imageWorker.setImageBitmap(requestData, imageView, bitmap);
+        }
+    }
+
+	/**
+	 * Wakes up tasks waiting on the pause lock.
+	 */
+	@Override
+	protected void notifyWaiters(Bitmap result) {
+		super.notifyWaiters(result);
+		synchronized (imageWorker.pauseWorkLock) {
+			// Wakes tasks waiting on the pause lock whenever a task finishes.
+			imageWorker.pauseWorkLock.notifyAll();
+		}
+	}
+
+	/**
+     * Returns the view associated with this task as long as the view's task still
+     * points to this task as well. Returns null otherwise.
+     */
+    private DrawableSource getAttachedImageView() {
+    	final DrawableSource imageView = imageViewReference == null ? null : (DrawableSource) imageViewReference.get();
+
+        // The view's drawable for this request must still be this task's AsyncDrawable.
+        if (this == ImageWorker2.getBitmapWorkerTask(requestData, imageView)) {
+        	return imageView;
+        }
+        return null;
+    }
+}

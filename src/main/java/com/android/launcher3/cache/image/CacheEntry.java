@@ -1,0 +1,16 @@
+package com.android.launcher3.cache.image;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * A memory cache value: a softly held bitmap plus its byte size.
+ */
+class CacheEntry {
+    SoftReference reference;
+    int size;
+    final ImageWorker owner;
+
+    CacheEntry(ImageWorker imageWorker) {
+        this.owner = imageWorker;
+    }
+}

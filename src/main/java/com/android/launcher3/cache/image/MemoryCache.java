@@ -1,0 +1,24 @@
+package com.android.launcher3.cache.image;
+
+import com.android.launcher3.cache.lru.LruCache;
+
+class MemoryCache extends LruCache {
+    final ImageWorker worker;
+
+    MemoryCache(ImageWorker imageWorker, int maxSize) {
+        super(maxSize);
+        this.worker = imageWorker;
+    }
+
+    /**
+     * Entries are weighed by their recorded byte size, so maxSize is a byte budget.
+     */
+    protected int sizeOfEntry(String keyStr, CacheEntry entry) {
+        return entry.size;
+    }
+
+    @Override
+    protected int sizeOf(Object key, Object value) {
+        return this.sizeOfEntry((String) key, (CacheEntry) value);
+    }
+}

@@ -1,0 +1,44 @@
+package com.android.launcher3.theme;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Applies the wallpaper of the given theme.
+ */
+class WallpaperApplyTask implements Runnable {
+    private final Context context;
+    private final String themeName;
+
+    WallpaperApplyTask(Context context, String themePackageName) {
+        this.context = context;
+        this.themeName = themePackageName;
+    }
+
+    /**
+     * Does nothing when the theme can't be resolved, has no Resources, or reports wallpaper id 0.
+     */
+    @Override
+    public void run() {
+        com.android.launcher3.theme.ThemeResources res = com.android.launcher3.theme.ThemeManager2.getTheme(context,
+                themeName);
+        if (res != null) {
+            Resources wpResource = res.getResources();
+            if (wpResource == null) {
+                return;
+            }
+            try {
+                int resid = res.getWallpaperId();
+                if (resid != 0) {
+                    // The stream opens from the theme's Resources, because the id belongs to the
+                    // theme package. Failures are swallowed.
+                    WallpaperManager.getInstance(context)
+                                    .setStream(wpResource.openRawResource(resid));
+                }
+            } catch (Exception e) {
+                // Ignore
+            }
+        }
+    }
+}

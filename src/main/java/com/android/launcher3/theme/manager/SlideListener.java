@@ -1,0 +1,9 @@
+package com.android.launcher3.theme.manager;
+
+/**
+ * Callbacks for a ZKSlideView's scroll progress and for each newly selected page.
+ */
+public interface SlideListener {
+    void onPageScrolled(ZKSlideView view, int index, int offset);
+    void onPageSelected(ZKSlideView view, int index);
+}

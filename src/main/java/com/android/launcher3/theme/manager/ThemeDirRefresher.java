@@ -1,0 +1,17 @@
+package com.android.launcher3.theme.manager;
+
+/**
+ * Notifies the list adapter when run. The adapter must be a ThemeListAdapter or the cast fails.
+ */
+class ThemeDirRefresher implements Runnable {
+    final ThemeDirObserver observer;
+
+    ThemeDirRefresher(ThemeDirObserver o) {
+        observer = o;
+    }
+
+    @Override
+    public void run() {
+        ((ThemeListAdapter) observer.fragment.listView.getAdapter()).notifyDataSetChanged();
+    }
+}

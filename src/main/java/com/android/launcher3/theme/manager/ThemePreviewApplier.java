@@ -1,0 +1,30 @@
+package com.android.launcher3.theme.manager;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+class ThemePreviewApplier implements Runnable {
+    final ThemePreviewLoader loader;
+    private final ThemeItemData item;
+    private final String themeName;
+
+    ThemePreviewApplier(ThemePreviewLoader l, String name, ThemeItemData itemData) {
+        loader = l;
+        themeName = name;
+        item = itemData;
+    }
+
+    @Override
+    public void run() {
+        // Results that arrive while the list is reloading are dropped.
+        if (!loader.fragment.loading) {
+            // The row is found by its tag, not its position. If no row carries this name, the
+            // result is dropped.
+            ThemeListItemView view = (ThemeListItemView) loader.fragment.listView.findViewWithTag(themeName);
+            if (view != null) {
+                Drawable preview = new BitmapDrawable(loader.fragment.getResources(), item.bitmap);
+                view.setContent(preview, item.name);
+            }
+        }
+    }
+}

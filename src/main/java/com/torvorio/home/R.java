@@ -1,0 +1,3 @@
+package com.torvorio.home;
+
+public final class R {}

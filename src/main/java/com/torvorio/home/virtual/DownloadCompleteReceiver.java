@@ -1,0 +1,40 @@
+package com.torvorio.home.virtual;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.launcher3.gj;
+
+class DownloadCompleteReceiver extends BroadcastReceiver {
+
+	final VirtualIconClickReceiver me;
+
+	DownloadCompleteReceiver(VirtualIconClickReceiver me) {
+		this.me = me;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+			long removeId = intent.getLongExtra(
+					DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+
+			if (removeId == me.downloadId) {
+				DownloadManager manager = (DownloadManager) context
+						.getSystemService(Context.DOWNLOAD_SERVICE);
+				String type = manager.getMimeTypeForDownloadedFile(removeId);
+
+				if (type
+						.equalsIgnoreCase("application/vnd.android.package-archive")) {
+					Intent i = new Intent(Intent.ACTION_VIEW);
+
+					i.setDataAndType(manager.getUriForDownloadedFile(removeId),
+							"application/vnd.android.package-archive");
+					gj.a().m().startActivity(i);
+				}
+			}
+		}
+	}
+}
