@@ -20,10 +20,10 @@ import android.widget.Toast;
 import com.android.launcher3.R;
 import com.android.launcher3.cache.image.ImageFetcher;
 import com.android.launcher3.cache.image.ImageRequestData;
-import com.android.launcher3.lib.common.prefs.PreviewStore;
+import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.task.IoUtils;
 import com.android.launcher3.lib.common.util.ToastUtils;
-import com.android.launcher3.theme.ThemeLoader;
+import com.android.launcher3.theme.ThemeManager2;
 import com.android.launcher3.theme.ThemeManager;
 import com.android.launcher3.theme.ThemeResources;
 import com.android.launcher3.theme.ThemeScanner;
@@ -56,6 +56,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 		theme = getIntent().getParcelableExtra("online_theme_data");
 		if(theme == null) {
 			finish();
+			return;
 		}
 		if(defaultBitmap == null) {
 			BitmapDrawable holder = (BitmapDrawable) getResources().getDrawable(R.drawable.default_screenshot);
@@ -66,7 +67,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 		// flip every display flag except DISPLAY_USE_LOGO, then flip DISPLAY_SHOW_TITLE
 		actionBar.setDisplayOptions(actionBar.getDisplayOptions() ^ ~ActionBar.DISPLAY_USE_LOGO, ~ActionBar.DISPLAY_USE_LOGO);
 		actionBar.setDisplayOptions(actionBar.getDisplayOptions() ^ ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
-		actionBar.setTitle(theme.name);
+		actionBar.setTitle(theme.title);
 		deleteIcon = (ImageView) findViewById(R.id.btn_delete);
 		previewView = (CacheImageView) findViewById(R.id.detail_preview);
 		actionButton = (Button) findViewById(R.id.action_btn);
@@ -101,27 +102,27 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 	private void loadPreview() {
 		Bitmap bm = null;
 		String packageName = theme.packageName;
-		String imageUrl = PreviewStore.getString(packageName + "_preview", null);
+		String imageUrl = Prefs.getString(packageName + "_preview", null);
 		if(imageUrl != null) {
-			bm = ImageFetcher.getInstance(this).getBitmap(new ImageRequestData(imageUrl, defaultBitmap));
+			bm = ImageFetcher.getInstance(this).getBitmap2(new ImageRequestData(imageUrl, defaultBitmap));
 		}
 		if(bm != null) {
 			previewView.setImageDrawable(new BitmapDrawable(getResources(), bm));
 		}else {
 			if(installed) {
-				final ThemeResources resources = ThemeLoader.getTheme(IoUtils.getAppContext(), packageName);
+				final ThemeResources resources = ThemeManager2.getTheme(IoUtils.getContext(), packageName);
 				if(resources != null) {
 					Drawable preview = resources.loadPreview(true);
 					if(preview != null) {
 						previewView.setImageDrawable(preview);
 					}else {
 						ImageFetcher.getInstance(this).loadImage(new ImageRequestData(theme.previewUrl, defaultBitmap), previewView);
-						PreviewStore.putString(packageName + "_preview", theme.previewUrl);
+						Prefs.putString(packageName + "_preview", theme.previewUrl);
 					}
 				}
 			}else {
 				ImageFetcher.getInstance(this).loadImage(new ImageRequestData(theme.previewUrl, defaultBitmap), previewView);
-				PreviewStore.putString(packageName + "_preview", theme.previewUrl);
+				Prefs.putString(packageName + "_preview", theme.previewUrl);
 			}
 		}
 	}

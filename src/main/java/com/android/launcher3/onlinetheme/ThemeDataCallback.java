@@ -1,6 +1,6 @@
 package com.android.launcher3.onlinetheme;
 
-import com.android.launcher3.lib.common.task.BackgroundTasks;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 import com.torvorio.home.online.ResponseParser;
 import com.torvorio.home.online.ResultListener;
 
@@ -27,7 +27,7 @@ class ThemeDataCallback implements ResultListener {
 	            List themes = ResponseParser.parseThemes(dataObj);
 	            if(themes != null) {
 	            	fragment.themes = themes;
-	            	BackgroundTasks.post(new ThemeListRefreshTask(this));
+	            	BackgroundTasks.runOnUiThread(new ThemeListRefreshTask(this));
 	            }
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -75,7 +75,7 @@ public class ThemeListFragment extends Fragment {
 	
 	public void bindItem(final OnLineTheme theme, final ThemeListItemView viewHolder) {
 		viewHolder.setTag(theme);
-		viewHolder.bindTheme(theme);
+		viewHolder.bind(theme);
 		if((currentPackage != null && currentPackage.equals(theme.packageName))
 				|| (currentPackage == null && "com.torvorio.home".equals(theme.packageName))) {
 			viewHolder.getCurrentView().setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.common.util.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.cache.image.BitmapUtils;
 import com.android.launcher3.task.IoUtils;
 

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.common.core.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.task.BitmapTransformUtils;
 import com.android.launcher3.task.IoUtils;
 

@@ -9,7 +9,7 @@ import com.android.launcher3.R;
 import com.android.launcher3.cache.image.BitmapUtils;
 import com.android.launcher3.task.BitmapTransformUtils;
 import com.android.launcher3.task.IoUtils;
-import com.android.launcher3.common.core.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 
 /**
  * 彩蛋主题资源

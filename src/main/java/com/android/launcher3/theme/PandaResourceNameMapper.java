@@ -53,7 +53,7 @@ public class PandaResourceNameMapper {
 				"com_android_mms_com_android_mms_ui_conversationlist");
 		nameMap.put(
 				"com.android.vending",
-				"com_android_vending_com_android_vending_assetbrowseractivity.png");
+				"com_android_vending_com_android_vending_assetbrowseractivity");
 		nameMap.put(
 				"com.google.android.apps.maps",
 				"com_google_android_apps_maps_com_google_android_maps_mapsactivity");

@@ -3,7 +3,7 @@ package com.android.launcher3.theme;
 import android.content.Context;
 
 import com.android.launcher3.R;
-import com.android.launcher3.common.core.task.BackgroundTasks;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 
 import java.lang.reflect.Field;
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.android.launcher3.R;
 import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.task.IoUtils;
-import com.android.launcher3.common.util.thread.BackgroundTasks;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 
 import java.util.ArrayList;
 
@@ -30,8 +30,8 @@ public class ThemeManager {
 	public static boolean initialized = false;
 
 	// icon support
-	public static ArrayList frontIcons = new ArrayList();
-	public static ArrayList backIcons = new ArrayList();
+	public static ArrayList<Drawable> frontIcons = new ArrayList<Drawable>();
+	public static ArrayList<Drawable> backIcons = new ArrayList<Drawable>();
 	public static Drawable iconMask = null;
 
 	// label support

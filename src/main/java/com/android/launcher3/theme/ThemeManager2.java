@@ -8,7 +8,7 @@ import com.android.launcher3.theme.info.PluginManager;
 import com.android.launcher3.theme.info.PluginPackage;
 import com.android.launcher3.task.AppInfo;
 import com.android.launcher3.task.IoUtils;
-import com.android.launcher3.common.core.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.a.a.filelog.Logger;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class ThemeManager2 {
                 ret = defaultTheme;
             }
         } else {
-            if (AppInfo.isAppInstalled(ctx, pkgName)) {
+            if (AppInfo.isInstalled(ctx, pkgName)) {
                 if (installedThemes.containsKey(pkgName)) {
                     ret = (ThemeResources) installedThemes.get(pkgName);
                 } else {
@@ -109,7 +109,7 @@ public class ThemeManager2 {
      */
     public static boolean isThemeAvailable(String pkgName) {
         return ThemeUtils.isDefaultTheme(pkgName)
-                || AppInfo.isAppInstalled(IoUtils.getContext(), pkgName)
+                || AppInfo.isInstalled(IoUtils.getContext(), pkgName)
                 || loadedThemes.containsKey(pkgName);
     }
 
@@ -195,7 +195,7 @@ public class ThemeManager2 {
                 if (ret != null) {
                     // The package isn't installed, so its name and resources come from the loaded
                     // plugin.
-                    ret.themeName = ThemeUtils.getThemeNameOf(plugin);
+                    ret.themeName = ThemeUtils.getPackageLabel(plugin);
                     ret.setResources(plugin.resources);
                 }
             }

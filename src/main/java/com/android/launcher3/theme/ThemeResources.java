@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.common.util.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.a.a.filelog.Logger;
 import com.android.launcher3.task.IoUtils;
 
@@ -60,6 +60,11 @@ public abstract class ThemeResources {
 		return res;
 	}	
 
+	/** Same as getResources2(). */
+	public Resources getResources() {
+		return getResources2();
+	}
+
 	public boolean isInstalled() {
 		return ThemeUtils.isCurrentTheme(packageName);
 	}	
@@ -69,7 +74,7 @@ public abstract class ThemeResources {
 	 * replaceAll, which treats it as a regex.
 	 */
 	public String getThemeName() {
-		String[] split = { "桌面", "Launcher EX", "点心主题", "点心主题-" };
+		String[] split = { "桌面", "Launcher EX", "点心主题-", "点心主题" };
 		if (themeName == null) {
 			themeName = ThemeUtils.getAppLabel(packageName);
 		}

@@ -50,7 +50,7 @@ public class ThemeScanner {
         if (files != null && files.length != 0) {
             for (int i = 0; i < files.length; i++) {
                 String f = ThemeUtils.stripZipExtension(files[i].getName());
-                if (f != null && !AppInfo.isAppInstalled(IoUtils.getContext(), f)) {
+                if (f != null && !AppInfo.isInstalled(IoUtils.getContext(), f)) {
                     if (validate) {
                         ThemeResources res = ThemeManager2.getTheme(IoUtils.getContext(), f);
                         if (res != null) {

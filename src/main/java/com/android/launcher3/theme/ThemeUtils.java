@@ -23,8 +23,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.android.launcher3.lib.core.AppConfig;
-import com.android.launcher3.lib.core.async.BackgroundTasks;
+import com.android.launcher3.common.base.AppConfig;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 import com.android.launcher3.a.a.compat.ApiCompat;
 import com.android.launcher3.a.a.filelog.Logger;
 import com.android.launcher3.a.a.filelog.TimerArray;
@@ -56,7 +56,7 @@ import java.util.zip.ZipOutputStream;
 public class ThemeUtils {
 
     private static final Rect tmpBounds = new Rect();
-    private static final boolean debug = AppConfig.debug;
+    private static final boolean debug = AppConfig.DEBUG;
     private static TimerArray timer = new TimerArray(1);
     private static final Object lock = new Object();
     
@@ -70,7 +70,7 @@ public class ThemeUtils {
         Bitmap bitmap = null;
         // Icon merging is serialized on the shared lock while the cache cleaner runs or in thread
         // mode 1. Otherwise calls are not synchronized.
-        if(CacheCleaner.isRunning() || AppConfig.threadMode == 1){
+        if(CacheCleaner.isActive() || AppConfig.taskMode == 1){
             synchronized(lock){
                 bitmap = mergeIcon(drawable, safeMode, skipTheme, packageName, shouldReturnBitmapDrawable);
             }
@@ -130,7 +130,7 @@ public class ThemeUtils {
                 index = Math.abs(packageName.hashCode()) % ThemeManager.backIcons.size();
             }
             Drawable databg = ThemeManager.backIcons.get(index);
-            databg.setBounds(0, 0, ThemeManager.cellWidth, ThemeManager.cellWidth);
+            databg.setBounds(0, 0, ThemeManager.cellWidth, ThemeManager.cellHeight);
             databg.draw(canvas);
         }
         Bitmap overlay = BitmapUtils.drawableToBitmap(drawable);
@@ -198,10 +198,10 @@ public class ThemeUtils {
 					if (id != 0)
 						width = res.getInteger(id);
 				} catch (PackageManager.NameNotFoundException e) {
-					if (AppConfig.debug)
+					if (AppConfig.DEBUG)
 						e.printStackTrace();
 				} catch (Resources.NotFoundException e) {
-					if (AppConfig.debug)
+					if (AppConfig.DEBUG)
 						e.printStackTrace();
 				}
 			}
@@ -242,7 +242,7 @@ public class ThemeUtils {
 					drawable = res.getDrawable(drawableId);
 			}
 		} catch (Exception e) {
-			if(AppConfig.debug)
+			if(AppConfig.DEBUG)
 				e.printStackTrace();
 		}
 		return drawable;
@@ -261,7 +261,7 @@ public class ThemeUtils {
 		try {
 		    drawable = ThemeScanner.getCurrentTheme().loadDrawable(drawableName);
 		} catch (Exception e) {
-		    if(AppConfig.debug)
+		    if(AppConfig.DEBUG)
 		            e.printStackTrace();
 		}
 	    }
@@ -274,13 +274,13 @@ public class ThemeUtils {
      * the theme has none.
      */
     public static Drawable getDrawableFromThemeFirst(Context context, String drawableName) {
-    	if(AppConfig.debug)
+    	if(AppConfig.DEBUG)
     		Log.i("XXLL","================================================ThemeUtils   getDrawableFromThemeFirst  resName="+drawableName);
 		Drawable drawable;
 			drawable = null;
 			if (drawableName != null) {
 				drawable = getDrawableFromTheme(context, drawableName);
-				if(AppConfig.debug)
+				if(AppConfig.DEBUG)
 		    		Log.i("XXLL","================================================ThemeUtils   getDrawableFromThemeFirst  resName="+drawableName+",d="+drawable);
 				if(drawable==null){
 					drawable = getLocalDrawable(context, drawableName);
@@ -653,12 +653,12 @@ public class ThemeUtils {
      */
     public static void copyThemeToData(String packageName) {
         if(packageName != null){
-            if(AppConfig.debug) Logger.error("copyThemeToData begin ---------------  pkgName=" + packageName);
+            if(AppConfig.DEBUG) Logger.error("copyThemeToData begin ---------------  pkgName=" + packageName);
             long start=System.currentTimeMillis();
         	ZipInputStream zis = null;
             ZipOutputStream zos = null;
             try {
-                IoUtils.ensureDirectory(getThemesDir());
+                IoUtils.ensureDir(getThemesDir());
                 String inputPath = getThemeZipPath(packageName);
                 String outputPath = getCopiedThemePath(packageName);
                 zis =  new ZipInputStream(new FileInputStream(inputPath));
@@ -679,9 +679,9 @@ public class ThemeUtils {
                     }
                 }
             } catch (FileNotFoundException e) {
-                if(AppConfig.debug) e.printStackTrace();
+                if(AppConfig.DEBUG) e.printStackTrace();
             } catch (IOException e) {
-                if(AppConfig.debug) e.printStackTrace();
+                if(AppConfig.DEBUG) e.printStackTrace();
             } finally {
                 try {
                     if (zis != null) {
@@ -693,10 +693,10 @@ public class ThemeUtils {
                         zos.close();
                     }
                 } catch (IOException e) {
-                    if(AppConfig.debug) e.printStackTrace();
+                    if(AppConfig.DEBUG) e.printStackTrace();
                 }
             }
-            if(AppConfig.debug) Logger.error("copyThemeToData end --------------- pkgName=" + packageName+",time = "+(System.currentTimeMillis()-start));
+            if(AppConfig.DEBUG) Logger.error("copyThemeToData end --------------- pkgName=" + packageName+",time = "+(System.currentTimeMillis()-start));
         }
     }
     
@@ -780,6 +780,7 @@ public class ThemeUtils {
         if(AppInfo.isInstalled(IoUtils.getContext(), packageName)){
             final Intent intent = new Intent(Intent.ACTION_DELETE);
             intent.setData(Uri.parse("package:"+packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IoUtils.getContext().startActivity(intent);
         }else{//clean data
             File zip = new File(ThemeUtils.getThemeZipPath(packageName));

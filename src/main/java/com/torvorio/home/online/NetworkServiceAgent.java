@@ -341,7 +341,7 @@ public class NetworkServiceAgent{
 		InputStream in = null;
 		try {
 			// Remote URLs are downloaded, anything else is read as a local file.
-			if(UrlPatterns.HTTP_URL.matcher(urlStr).matches()){
+			if(android.util.Patterns.WEB_URL.matcher(urlStr).matches()){
 				in = client.execute(request).getEntity().getContent();
 			}else{
 				in = new FileInputStream(urlStr);

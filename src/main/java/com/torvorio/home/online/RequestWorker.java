@@ -66,7 +66,7 @@ public class RequestWorker extends Thread {
 				
 					if (params!=null&&params.length==3) {
 						try {
-							String result=this.loader.fetchString(this,(String) params[0],(String) params[2], (Long) params[1], false);
+							String result=this.loader.getJsonContentByPost(this,(String) params[0],(String) params[2], (Long) params[1], false);
 						
 							if (result== null)
 								throw new SocketException();

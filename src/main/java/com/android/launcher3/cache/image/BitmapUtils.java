@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +29,7 @@ import com.android.launcher3.a.a.compat.ApiCompat;
 import com.android.launcher3.a.a.filelog.Logger;
 import com.android.launcher3.task.BitmapTransformUtils;
 import com.android.launcher3.task.DensityUtils;
-import com.android.launcher3.task.HttpUtils;
+import com.torvorio.home.online.OnlineUtils;
 
 /**
  * Decoding and resizing helpers. Each bitmap returned is either new or the input unchanged, and
@@ -125,7 +126,16 @@ public class BitmapUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 
+			// The bounds pass reads from the stream, so it is marked first and reset before the
+			// pixels are decoded. A stream without mark support is buffered.
+			if(!is.markSupported()) is = new BufferedInputStream(is);
+			is.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(is, null, options);
+			try {
+				is.reset();
+			} catch (IOException e) {
+				return null;
+			}
 
 			// An exact size match is decoded directly, with no sampling or resizing.
 			if(options.outWidth == width && options.outHeight == height) {
@@ -406,7 +416,7 @@ public class BitmapUtils {
         int left =  (width - w) / 2;
         int top =  (height - h) / 2;
         
-        if (ImageLoaderConfig.DEBUG) {
+        if (LogConfig.DEBUG) {
 	        Log.i("ImageWorker", "left = " + left + "   top = " + top);
 	        Log.i("ImageWorker", "width = " + w + "   height = " + h);
 	        c.drawColor(DEBUG_COLORS[colorIndex]);
@@ -444,8 +454,8 @@ public class BitmapUtils {
     	if(url==null) return null;
     			
         InputStream inputStream = null;
-        HttpGet request = (HttpGet) HttpUtils.createRequest(c,url,true);
-  		HttpClient mHttpClient = HttpUtils.getHttpClient();
+        HttpGet request = (HttpGet) OnlineUtils.createRequest(c,url,true);
+  		HttpClient mHttpClient = OnlineUtils.createHttpClient();
   		try {
   	  		 // Only text matching WEB_URL is fetched over HTTP. Everything else is opened as a
   	  		 // file path.

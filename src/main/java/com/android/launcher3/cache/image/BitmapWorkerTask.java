@@ -42,7 +42,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
     	requestData = params[0];
         final String dataString = requestData.getCacheKey();
         Bitmap bitmap = null;
-        if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - starting work   request info = " + requestData.toString());
+        if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - starting work   request info = " + requestData.toString());
 
         // Wait here if work is paused and the task is not cancelled
         synchronized (imageWorker.pauseWorkLock) {
@@ -84,7 +84,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
         	 // Cached even if cancelled, because the bitmap may be requested again.
         	 imageWorker.memoryCache.addBitmapToCache(true,dataString,bitmap,false);
         }
-        if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - finished work");
+        if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - finished work");
         return bitmap;
     }
 
@@ -93,7 +93,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
      */
     @Override
     protected void deliverBitmap(Bitmap bitmap) {
-    	if(ImageLoaderConfig.DEBUG) {
+    	if(LogConfig.DEBUG) {
     		if(bitmap != null)
     			Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    bitmap = [" +  bitmap.getWidth() + "," + bitmap.getHeight() + "]");
     		else
@@ -108,9 +108,9 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
         // stale bitmap.
         final DrawableSource imageView = getAttachedImageView();
         
-        if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    imageView = " + imageView);
+        if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    imageView = " + imageView);
         if (bitmap != null && imageView != null) {
-            if(ImageLoaderConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute - setting bitmap");
+            if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute - setting bitmap");
             imageWorker.setImageBitmap(requestData, imageView, bitmap);
         }
     }
@@ -122,7 +122,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
 	protected void notifyWaiters(Bitmap result) {
 		super.notifyWaiters(result);
 		synchronized (imageWorker.pauseWorkLock) {
-			// Wakes tasks waiting on the pause lock whenever a task finishes.
+			// Wakes tasks waiting on the pause lock when a task ends cancelled.
 			imageWorker.pauseWorkLock.notifyAll();
 		}
 	}

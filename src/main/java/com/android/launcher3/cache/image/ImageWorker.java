@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.StatFs;
 import android.util.Log;
 
-import com.android.launcher3.cache.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.a.a.filelog.Logger;
 import com.android.launcher3.cache.lru.DiskLruCache;
 import com.android.launcher3.cache.lru.Editor;

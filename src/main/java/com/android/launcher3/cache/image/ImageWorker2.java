@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.Log;
 
-import com.android.launcher3.lib.core.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.lib.core.task.AsyncTaskBase;
 import com.android.launcher3.task.CacheCleaner;
 
@@ -54,7 +54,7 @@ public abstract class ImageWorker2 {
 		    if(!requestInfo.isValid()) {
 		    	Log.e(TAG, "error: Request data is valid ------------------------------" + "requestInfo = " + requestInfo.toString());
 		    } else {
-		    	if(ImageLoaderConfig.DEBUG) Log.d(TAG, "getImage ******************************    requestInfo = " + requestInfo.toString());
+		    	if(LogConfig.DEBUG) Log.d(TAG, "getImage ******************************    requestInfo = " + requestInfo.toString());
 			        if (memoryCache != null) {
 			        	bitmap = memoryCache.getBitmapFromMemCache(requestInfo.getCacheKey());
 			        }
@@ -86,7 +86,7 @@ public abstract class ImageWorker2 {
 	        if(!requestInfo.isValid()) {
 	        	Log.e(TAG, "error: Request data is valid ------------------------------" + "requestInfo = " + requestInfo.toString());
 	        } else {
-	        	if(ImageLoaderConfig.DEBUG) Log.d(TAG, "loadImage ******************************    requestInfo = " + requestInfo.toString());
+	        	if(LogConfig.DEBUG) Log.d(TAG, "loadImage ******************************    requestInfo = " + requestInfo.toString());
 	        	
 	        	Bitmap bitmap = null;
 	
@@ -164,7 +164,7 @@ public abstract class ImageWorker2 {
             // cancelled.
             if (info == null || !info.equals(requestInfo)) {
             	bitmapWorkerTask.cancel(true);
-            	if(ImageLoaderConfig.DEBUG) Log.d(TAG, "cancelPotentialWork - cancelled work for " + requestInfo);
+            	if(LogConfig.DEBUG) Log.d(TAG, "cancelPotentialWork - cancelled work for " + requestInfo);
             } else {
                 // The same work is already in progress.
                 return false;

@@ -1,6 +1,6 @@
 package com.android.launcher3.cache.image;
 
-import com.android.launcher3.cache.AppConfig;
+import com.android.launcher3.common.base.AppConfig;
 
 public class LogConfig {
     /**

@@ -1,9 +1,9 @@
 package com.android.launcher3.theme.manager;
 
 import android.app.ActionBar;
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager;
 
-class ActionBarPageListener extends ch {
+class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
     final ThemeManagerActivity activity;
     private final ActionBar actionBar;
 
@@ -14,7 +14,7 @@ class ActionBarPageListener extends ch {
 
     // Keeps the action bar's navigation item in step with the selected page
     @Override
-    public void a(int selected) {
+    public void onPageSelected(int selected) {
         // The page index is passed unchanged, so pages and navigation items must share one order.
         actionBar.setSelectedNavigationItem(selected);
     }

@@ -12,6 +12,6 @@ class AdapterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ((ThemeListAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
+        ((ThemeListAdapter) fragment.themeGrid.getAdapter()).notifyDataSetChanged();
     }
 }

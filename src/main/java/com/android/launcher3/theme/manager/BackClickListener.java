@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All back handling lives in the activity's goBack.
-        activity.goBack();
+        // The action button applies the shown theme.
+        activity.applyTheme();
     }
 }

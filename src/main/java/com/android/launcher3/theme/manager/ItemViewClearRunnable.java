@@ -1,6 +1,6 @@
 package com.android.launcher3.theme.manager;
 
-// Releases the item view's preview image and its data
+// Releases the item view's preview image and its views
 class ItemViewClearRunnable implements Runnable {
     final ThemeListItemView view;
 
@@ -10,11 +10,10 @@ class ItemViewClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The drawable must be cleared before the field is nulled. Afterwards preview is null, so
+        // The drawable must be cleared before the field is nulled. Afterwards previewView is null, so
         // this runs once per view.
-        view.preview.setImageDrawable(null);
-        view.preview = null;
-        view.name = null;
-        view.data = null;
+        view.previewView.setImageDrawable(null);
+        view.previewView = null;
+        view.titleView = null;
     }
 }

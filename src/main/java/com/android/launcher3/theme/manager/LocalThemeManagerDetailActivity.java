@@ -11,16 +11,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import com.android.launcher3.core.util.common.ToastUtils;
+import com.android.launcher3.lib.common.util.ToastUtils;
 import com.android.launcher3.cache.image.ImageFetcher;
 import com.android.launcher3.cache.image.ImageRequestData;
-import com.android.launcher3.core.util.prefs.PrefsStore;
+import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.onlinetheme.OnlineThemeManagerDetailActivity;
 import com.android.launcher3.theme.ThemeManager;
 import com.android.launcher3.theme.ThemeManager2;
 import com.android.launcher3.theme.ThemeResources;
 import com.android.launcher3.theme.ThemeUtils;
-import com.torvorio.home.R;
+import com.android.launcher3.R;
 import com.torvorio.home.online.CacheImageView;
 
 /**
@@ -46,6 +46,7 @@ public class LocalThemeManagerDetailActivity extends Activity {
         
         if (themePackage == null) {
             finish();
+            return;
         }
             
         setContentView(R.layout.local_theme_detail);
@@ -97,12 +98,12 @@ public class LocalThemeManagerDetailActivity extends Activity {
         if (previewDrawable != null) {
             previewView.setImageDrawable(previewDrawable);
         } else {
-            String previewUrl = PrefsStore.getString(themePackage + "_preview", null);
+            String previewUrl = Prefs.getString(themePackage + "_preview", null);
             Bitmap defaultBitmap = OnlineThemeManagerDetailActivity.defaultBitmap;
             if (previewUrl != null) {
                 ImageFetcher imageFetcher = ImageFetcher.getInstance(this);
                 ImageRequestData data = new ImageRequestData(previewUrl, defaultBitmap);
-                previewBmp = imageFetcher.loadBitmap(data);
+                previewBmp = imageFetcher.getBitmap2(data);
             }
             if (previewBmp != null) {
                 previewView.setImageDrawable(new BitmapDrawable(this.getResources(), previewBmp));
@@ -136,6 +137,6 @@ public class LocalThemeManagerDetailActivity extends Activity {
             pkg = "com.torvorio.home";
         }
         ThemeUtils.applyTheme(this, pkg);
-        ToastUtils.show(this, R.string.theme_applied_toast, 0);
+        ToastUtils.showToast(this, R.string.theme_applied_toast, 0);
     }
 }

@@ -1,9 +1,10 @@
 package com.android.launcher3.theme.manager;
 
 /**
- * Callbacks for a ZKSlideView's scroll progress and for each newly selected page.
+ * Callbacks for a ZKSlideView's scroll progress, each scroll step and each newly selected page.
  */
 public interface SlideListener {
     void onPageScrolled(ZKSlideView view, int index, int offset);
     void onPageSelected(ZKSlideView view, int index);
+    void onScrolled(ZKSlideView view, int delta);
 }

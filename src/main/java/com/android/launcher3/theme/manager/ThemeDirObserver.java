@@ -2,7 +2,7 @@ package com.android.launcher3.theme.manager;
 
 import android.os.FileObserver;
 import com.android.launcher3.task.ExceptionGuard;
-import com.android.launcher3.common.util.task.BackgroundTasks;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 
 class ThemeDirObserver extends FileObserver {
     final ThemeListFragment fragment;
@@ -18,9 +18,9 @@ class ThemeDirObserver extends FileObserver {
         // adapter is notified, which happens directly only on the UI thread.
         fragment.loadThemes();
         if (ExceptionGuard.isUiThread()) {
-            ((ThemeListAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
+            ((ThemeListAdapter) fragment.themeGrid.getAdapter()).notifyDataSetChanged();
         } else {
-            BackgroundTasks.post(new ThemeDirRefresher(this));
+            BackgroundTasks.runOnUiThread(new ThemeDirRefresher(this));
         }
     }
 }

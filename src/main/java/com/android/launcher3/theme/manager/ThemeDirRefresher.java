@@ -12,6 +12,6 @@ class ThemeDirRefresher implements Runnable {
 
     @Override
     public void run() {
-        ((ThemeListAdapter) observer.fragment.listView.getAdapter()).notifyDataSetChanged();
+        ((ThemeListAdapter) observer.fragment.themeGrid.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -19,15 +19,15 @@ import com.android.launcher3.task.ExceptionGuard;
 import com.android.launcher3.task.IoUtils;
 import com.android.launcher3.cache.image.ImageFetcher;
 import com.android.launcher3.cache.image.ImageRequestData;
-import com.android.launcher3.core.util.prefs.PrefsStore;
-import com.android.launcher3.core.util.task.BackgroundTasks;
+import com.android.launcher3.common.util.prefs.Prefs;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 import com.android.launcher3.onlinetheme.OnLineTheme;
 import com.android.launcher3.theme.ThemeManager;
 import com.android.launcher3.theme.ThemeManager2;
 import com.android.launcher3.theme.ThemeResources;
 import com.android.launcher3.theme.ThemeScanner;
 import com.android.launcher3.theme.ThemeUtils;
-import com.torvorio.home.R;
+import com.android.launcher3.R;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -151,14 +151,13 @@ public class ThemeListFragment extends Fragment {
      */
     protected void clearIfCurrent(String pkg) {
         if (pkg != null && pkg.equals(ThemeManager.currentTheme)) {
-            ThemeManager.init(IoUtils.getAppContext(), "com.torvorio.home");
-            ThemeUtils.applyTheme(IoUtils.getAppContext(), "com.torvorio.home");
+            ThemeUtils.applyTheme(IoUtils.getContext(), "com.torvorio.home");
         }
     }
     
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbindAll();
     }
 
@@ -215,13 +214,13 @@ public class ThemeListFragment extends Fragment {
             itemView.setContent(new BitmapDrawable(getResources(), data.bitmap), data.name);
         } else {
             Bitmap previewBmp = null;
-            String previewUrl = PrefsStore.getString(pkg + "_preview", null);
+            String previewUrl = Prefs.getString(pkg + "_preview", null);
             if (previewUrl != null) {
                 ImageFetcher imageFetcher = ImageFetcher.getInstance(getActivity());
                 ImageRequestData requestData = new ImageRequestData(previewUrl, OnLineTheme.defaultBitmap);
-                previewBmp = imageFetcher.loadBitmap(requestData);
+                previewBmp = imageFetcher.getBitmap2(requestData);
             }
-            String title = PrefsStore.getString(pkg + "_title", null);
+            String title = Prefs.getString(pkg + "_title", null);
             // Both image and title are needed to cache. If either is missing, the placeholder path
             // is taken.
             if (previewBmp != null && title != null) {
@@ -237,7 +236,7 @@ public class ThemeListFragment extends Fragment {
                     placeholderDrawable = getResources().getDrawable(R.drawable.icon_hudong);
                 }
                 if (ThemeManager2.isThemeAvailable(pkg)) {
-                    ThemeResources res = ThemeManager2.getTheme(IoUtils.getAppContext(), pkg);
+                    ThemeResources res = ThemeManager2.getTheme(IoUtils.getContext(), pkg);
                     // The name is empty when the theme can't be resolved.
                     String name = res == null ? "" : res.getThemeName();
                     itemView.setContent(placeholderDrawable, name);
@@ -265,7 +264,7 @@ public class ThemeListFragment extends Fragment {
                 loadThemes();
                 // The adapter must be notified on the UI thread; from any other thread the refresh
                 // is posted.
-                if (ExceptionGuard.isMainThread()) {
+                if (ExceptionGuard.isUiThread()) {
                     ((ThemeListAdapter) themeGrid.getAdapter()).notifyDataSetChanged();
                 } else {
                     BackgroundTasks.runOnUiThread(new AdapterRefreshTask(this));

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.android.launcher3.cache.image.ImageFetcher;
 import com.android.launcher3.cache.image.ImageRequestData;
-import com.android.launcher3.core.util.prefs.PrefsStore;
-import com.android.launcher3.core.util.task.BackgroundTasks;
+import com.android.launcher3.common.util.prefs.Prefs;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 import com.android.launcher3.onlinetheme.OnLineTheme;
-import com.torvorio.home.R;
+import com.android.launcher3.R;
 import com.torvorio.home.online.CacheImageView;
 
 /**
@@ -59,8 +59,8 @@ public class ThemeListItemView extends LinearLayout  {
         ImageRequestData data = new ImageRequestData(themeItem.previewUrl, OnLineTheme.defaultBitmap);
         ImageFetcher.getInstance(getContext()).loadImage(data, previewView);
         titleView.setText(themeItem.title);
-        PrefsStore.putString(themeItem.packageName + "_preview", themeItem.previewUrl);
-        PrefsStore.putString(themeItem.packageName + "_title", themeItem.title);
+        Prefs.putString(themeItem.packageName + "_preview", themeItem.previewUrl);
+        Prefs.putString(themeItem.packageName + "_title", themeItem.title);
     }
     
     /**

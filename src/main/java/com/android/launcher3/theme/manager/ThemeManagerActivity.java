@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.android.launcher3.onlinetheme.OnLineTheme;
 import com.android.launcher3.theme.ThemeUtils;
-import com.torvorio.home.R;
+import com.android.launcher3.R;
 
 import java.io.File;
 

@@ -2,20 +2,20 @@ package com.android.launcher3.theme.manager;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class ThemePagerAdapter extends s {
+public class ThemePagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
-    public ThemePagerAdapter(Context context, m fm) {
+    public ThemePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     // Fragment for the given page
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         Fragment fragment = null;
         // Two different ThemeListFragment classes are used: this package's at 0 and the
         // onlinetheme one at 1. Other positions return null.
@@ -32,14 +32,14 @@ public class ThemePagerAdapter extends s {
 
     // Number of pages
     @Override
-    public int b() {
-        // Must match the positions handled in a and c.
+    public int getCount() {
+        // Must match the positions handled in getItem and getPageTitle.
         return 2;
     }
 
     // Title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title = "";
         // Unknown positions get an empty title.
         switch (position) {

@@ -20,7 +20,7 @@ class ThemePreviewApplier implements Runnable {
         if (!loader.fragment.loading) {
             // The row is found by its tag, not its position. If no row carries this name, the
             // result is dropped.
-            ThemeListItemView view = (ThemeListItemView) loader.fragment.listView.findViewWithTag(themeName);
+            ThemeListItemView view = (ThemeListItemView) loader.fragment.themeGrid.findViewWithTag(themeName);
             if (view != null) {
                 Drawable preview = new BitmapDrawable(loader.fragment.getResources(), item.bitmap);
                 view.setContent(preview, item.name);

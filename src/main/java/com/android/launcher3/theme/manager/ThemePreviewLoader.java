@@ -1,6 +1,6 @@
 package com.android.launcher3.theme.manager;
 
-import com.android.launcher3.common.util.task.BackgroundTasks;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 
 class ThemePreviewLoader implements Runnable {
     final ThemeListFragment fragment;
@@ -16,7 +16,7 @@ class ThemePreviewLoader implements Runnable {
         ThemeItemData item = fragment.loadThemeInfo(themeName);
         if (item != null) {
             // Nothing is posted when no info loads, so the row is left untouched.
-            BackgroundTasks.post(new ThemePreviewApplier(this, themeName, item));
+            BackgroundTasks.runOnUiThread(new ThemePreviewApplier(this, themeName, item));
         }
     }
 }

@@ -104,14 +104,13 @@ public class ZKSlideView extends ViewGroup {
     }
 
     public void updateScroll(int state, int index) {
-        lastIndex = index;
-
         scrollState = state;
         if (scrollListener != null) {
             if (lastIndex != index) {
                 scrollListener.onPageScrolled(this, state, index);
             }
         }
+        lastIndex = index;
     }
 
     /**
@@ -462,7 +461,7 @@ public class ZKSlideView extends ViewGroup {
         return distance;
     }
 
-    private int getOverstep() {
+    int getOverstep2() {
         int distance = 0;
         int startLeft = getScrollX();
         if (startLeft < 0) {
@@ -496,7 +495,7 @@ public class ZKSlideView extends ViewGroup {
         return distance;
     }
     
-    private int getBoundDistance() {
+    int getBoundDistance2() {
         int startLeft = getScrollX();
         int dividend = startLeft / screenSize;
         int remainder = startLeft % screenSize;

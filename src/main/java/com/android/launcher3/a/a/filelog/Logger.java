@@ -23,7 +23,7 @@ public class Logger {
     /**
      * Current log level
      */
-    public static int logLevel = AppConfig.debug ? -1 : 2;
+    public static int logLevel = AppConfig.DEBUG ? -1 : 2;
 
     /**
      * To identifying one message from another
@@ -69,7 +69,7 @@ public class Logger {
      */
     private static void logInternal(int level, String msg) {
         // fetch caller detail info -- only in debug
-        Throwable t = AppConfig.debug ? new Throwable() : null;
+        Throwable t = AppConfig.DEBUG ? new Throwable() : null;
         // A Throwable is built only in debug, because capturing stack frames is costly. Release
         // lines use "N/A" for class and method.
         StackTraceElement[] stacks = (t != null) ? t.getStackTrace() : null;
@@ -81,7 +81,7 @@ public class Logger {
         String methodName = (t != null) ? stacks[2].getMethodName() : "N/A";
 
         // Strips the package, so "a.b.Foo" becomes "Foo". A name without a dot stays whole.
-        if (AppConfig.debug) { // only shorter class name in debug
+        if (AppConfig.DEBUG) { // only shorter class name in debug
             int i = className.lastIndexOf('.');
             if (i >= 0) {
                 className = className.substring(i + 1);

@@ -1,0 +1,26 @@
+package com.android.launcher3.cache.image;
+
+import com.android.launcher3.lib.core.task.AsyncTaskBase;
+
+/**
+ * Runs a cache operation of an {@link ImageWorker2} off the main thread, chosen by a code:
+ * {@link #INIT_DISK_CACHE} opens the disk cache.
+ */
+class ImageWorkerInitTask extends AsyncTaskBase<Integer, Void, Void> {
+    static final int INIT_DISK_CACHE = 1;
+
+    private final ImageWorker2 imageWorker;
+
+    ImageWorkerInitTask(ImageWorker2 imageWorker) {
+        this.imageWorker = imageWorker;
+    }
+
+    @Override
+    protected Void loadBitmap(Integer... params) {
+        if (params[0] == INIT_DISK_CACHE) {
+            // ImageWorker2.flushCache is the wrapper that calls ImageWorker.initDiskCache.
+            imageWorker.flushCache();
+        }
+        return null;
+    }
+}
