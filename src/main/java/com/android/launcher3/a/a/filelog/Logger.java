@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.cache.storage.AppDirs;
 import com.android.launcher3.common.base.thread.BackgroundTasks;
+import com.android.launcher3.task.AppInfo;
 import com.android.launcher3.task.ExceptionGuard;
 
 import java.io.File;
@@ -401,6 +402,8 @@ public class Logger {
      * Install crash handler
      */
     public static void installCrashHandler() {
+        // the app's build (install time, version) for the crash log
+        buildInfo = AppInfo.compileTime();
         // install workaround handler for default exception behaviors
         ExceptionGuard.install();
 
