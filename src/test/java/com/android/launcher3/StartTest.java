@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.android.launcher3.theme.ThemeManager;
 import com.android.launcher3.theme.manager.ThemeManagerActivity;
 
+import com.android.launcher3.theme.TestThemes;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J1 (start) and J2 (theme manager tabs over the pager). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void resetThemeState() throws Exception {
+        TestThemes.reset();
+    }
 
     static ThemeManagerActivity startThemeManager() {
         Context context = RuntimeEnvironment.getApplication();

@@ -27,24 +27,15 @@ import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 /**
- * Theme packages for the tests and the start, built by aapt from the stand-in sources in
- * stubs/themes/ (see {@link ThemeFiles}); call from a Robolectric test or AppStart:
- * <ul>
- * <li>{@link #GO}, {@link #PANDA}, {@link #DIANXIN}, {@link #ASSET}: the four stand-in packages,
- * one per theme format.</li>
- * <li>{@link #placeThemeFile(String)}: the package as a {@code .zk} theme file in
- * {@code ThemeUtils.getExternalThemesDir()}, as a download leaves it
- * ({@link #placeThemeFile(File, String)}: any APK under any name).</li>
- * <li>{@link #install(String)} / {@link #install(File)}: installs the package in the shadow
- * package manager with its APK as its source, so its intent filters answer the theme queries and
- * its Resources and assets load; then sends PACKAGE_ADDED as the system does.
- * {@link #uninstall(String)} removes it and sends PACKAGE_REMOVED.</li>
- * <li>{@link #apk(String)}: the built APK (built once per test run, in a temp folder).</li>
- * <li>{@link #colourOf(Drawable)}: what a preview, wallpaper or icon shows (needs
- * {@code @GraphicsMode(NATIVE)}).</li>
- * <li>{@link #reset()}: clears the app's static theme state that outlives a test; call it in
- * {@code @Before}.</li>
- * </ul>
+ * Theme packages for the tests and the start (under Robolectric), built once per run by aapt from
+ * the stand-in sources in stubs/themes/ ({@link ThemeFiles}). {@link #GO}, {@link #PANDA},
+ * {@link #DIANXIN}, {@link #ASSET}: one package per theme format. {@link #placeThemeFile}: a
+ * {@code .zk} in the themes folder, as a download leaves it. {@link #install} /
+ * {@link #uninstall}: the package in the shadow package manager with its APK as its source (its
+ * intent filters answer the theme queries, its Resources and assets load), with the broadcast the
+ * system sends. {@link #colourOf}: what a drawable shows (NATIVE graphics). {@link #reset}: clears
+ * the app's static theme state; call it in {@code @Before}, and in {@code @After} when the test
+ * changes the current theme.
  */
 public final class TestThemes {
 
