@@ -19,8 +19,8 @@ public class ExceptionGuard {
     }
 
     /**
-     * Installs, once, a default handler that logs an exception escaping any thread without its
-     * own handler, then hands it to the previous default handler.
+     * Installs, once, a default handler that logs an exception escaping a thread other than the
+     * main one (whose own handler logs it), then hands it to the previous default handler.
      */
     public static synchronized void install() {
         if (installed) {
@@ -31,8 +31,10 @@ public class ExceptionGuard {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                Logger.error("!!!!!! Uncaught Exception from thread " + t.getName() + ": "
-                        + e.getClass().getName(), e);
+                if (t != Looper.getMainLooper().getThread()) {
+                    Logger.error("!!!!!! Uncaught Exception from thread " + t.getName() + ": "
+                            + e.getClass().getName(), e);
+                }
                 if (previous != null) {
                     previous.uncaughtException(t, e);
                 }
