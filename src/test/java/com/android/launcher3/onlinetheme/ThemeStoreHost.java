@@ -74,9 +74,7 @@ public final class ThemeStoreHost {
 
     /** Lets the app run until the view (a grid: once it has cells) shows loaded images only. */
     public static void awaitImages(View view) throws InterruptedException {
-        for (int i = 0; i < 20 && !imagesLoaded(view); i++) {
-            TestSupport.settle();
-        }
+        TestSupport.settleUntil(() -> imagesLoaded(view));
     }
 
     static boolean imagesLoaded(View view) {

@@ -169,9 +169,7 @@ public class ThemedIconsTest {
 
         ThemeHelper.applyDefaultWallpaper(context);
         ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(context));
-        for (int i = 0; i < 20 && wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) == null; i++) {
-            TestSupport.settle();
-        }
+        TestSupport.settleUntil(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         Bitmap wallpaper = wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(96, wallpaper.getWidth());
         assertEquals(appColour(R.drawable.default_wallpaper), wallpaper.getPixel(48, 80));

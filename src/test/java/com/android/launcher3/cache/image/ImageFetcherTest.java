@@ -103,16 +103,14 @@ public class ImageFetcherTest {
 
     /** Lets background work run until every view shows its loaded image (20 s at most). */
     static void settle(CacheImageView... views) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            TestSupport.settle();
-            boolean loading = false;
+        TestSupport.settleUntil(() -> {
             for (CacheImageView view : views) {
-                loading |= view.getDrawable() instanceof AsyncDrawable;
+                if (view.getDrawable() instanceof AsyncDrawable) {
+                    return false;
+                }
             }
-            if (!loading) {
-                return;
-            }
-        }
+            return true;
+        });
     }
 
     private CacheImageView load(Object source, Bitmap placeholder) {
