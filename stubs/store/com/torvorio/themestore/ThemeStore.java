@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -118,9 +119,8 @@ public final class ThemeStore {
     }
 
     /**
-     * Sends the themes as the client's envelope, with lastModified the newest source file time. The
-     * full catalogue is always sent with status 200, also to an If-Modified-Since that is current:
-     * the client shows nothing after a 304.
+     * Sends the themes as the client's envelope, with lastModified the newest source file time, or
+     * 304 and no body to an If-Modified-Since that is not older than that.
      */
     private void sendJson(HttpExchange ex, List<String> pkgs) throws Exception {
         long lastModified = 0;
@@ -143,6 +143,12 @@ public final class ThemeStore {
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         ex.getResponseHeaders().set("Last-Modified", format.format(new Date(lastModified)));
+        String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
+        Date sinceDate = since == null ? null : format.parse(since, new ParsePosition(0));
+        if (sinceDate != null && sinceDate.getTime() >= lastModified) {
+            send(ex, 304, "application/json; charset=utf-8", new byte[0]);
+            return;
+        }
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         String encoding = ex.getRequestHeaders().getFirst("Accept-Encoding");
         if (encoding != null && encoding.contains("gzip")) {

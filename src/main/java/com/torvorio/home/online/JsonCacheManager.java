@@ -49,6 +49,7 @@ public class JsonCacheManager {
 		}
 		// -1 means no cached row, so the observer inserts a row instead of updating one.
 		long rowId = -1;
+		String cached = null;
 		Cursor c = null;
 		try {
 			// Rows are keyed by the url with the referer stripped, which matches what the observer
@@ -58,7 +59,7 @@ public class JsonCacheManager {
 					"_id", "content" }, filter, null, null);
 			if (c != null && c.moveToFirst()) {
 				rowId = c.getLong(0);
-				c.getString(1);
+				cached = c.getString(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -67,7 +68,11 @@ public class JsonCacheManager {
 				c.close();
 			}
 		}
-		// Always dispatched. A cached row only decides between update and insert.
+		// A cached row is handed to the listener at once. The request is always dispatched too, and
+		// the row decides between update and insert.
+		if (cached != null && r != null) {
+			r.onResult(id, url, cached);
+		}
 		enqueueTask(id, url, r, rowId, type, extra);
 	}
 

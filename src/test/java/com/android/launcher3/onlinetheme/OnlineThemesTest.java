@@ -104,21 +104,34 @@ public class OnlineThemesTest {
                     cell.findViewById(R.id.theme_item_current).getVisibility());
         }
 
+        String content;
         try (Cursor c = cachedRows()) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals(store.url(), c.getString(0));
             assertTrue(c.getLong(2) > 0);
+            content = c.getString(1);
         }
-        // The next load updates the cached row in place.
+        // With the row current the store answers 304, and the tab shows the cached catalogue; a
+        // title changed in the row stays, where a 200 would replace it.
+        String title = ((OnLineTheme) grid.getItemAtPosition(0)).title;
+        ContentValues cached = new ContentValues();
+        cached.put("content", content.replace("\"title\":\"" + title + "\"", "\"title\":\"Cached\""));
+        app.getContentResolver().update(Config.cacheUri, cached, null, null);
+        grid = openOnlineTab(current);
+        TestSupport.settle();
+        assertEquals(ThemeFiles.packages().size(), grid.getCount());
+        assertEquals("Cached", ((TextView) grid.getChildAt(0).findViewById(R.id.theme_item_title)).getText().toString());
+        // An older row is updated in place.
         ContentValues stale = new ContentValues();
         stale.put("content", "{}");
+        stale.put("lastmodify", 1000L);
         app.getContentResolver().update(Config.cacheUri, stale, null, null);
         openOnlineTab(current);
         try (Cursor c = cachedRows()) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
-            assertTrue(c.getString(1).contains("\"pkg\":\"" + current + "\""));
+            assertEquals(content, c.getString(1));
         }
     }
 
