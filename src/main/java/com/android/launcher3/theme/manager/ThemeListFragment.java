@@ -162,10 +162,11 @@ public class ThemeListFragment extends Fragment {
     }
 
     /**
-     * Clears every visible cell, empties themeList and unregisters both receivers registered in
-     * onCreateView.
+     * Clears every visible cell, empties themeList, unregisters both receivers registered in
+     * onCreateView and sets loading, so previews that arrive later are dropped.
      */
     private void unbindAll() {
+        loading = true;
         int count = themeGrid.getChildCount();
         for (int i = 0; i < count; i++) {
             if (themeGrid.getChildAt(i) instanceof ThemeListItemView) {

@@ -16,7 +16,7 @@ class ThemePreviewApplier implements Runnable {
 
     @Override
     public void run() {
-        // Results that arrive while the list is reloading are dropped.
+        // Results that arrive after the view has gone (unbindAll sets loading) are dropped.
         if (!loader.fragment.loading) {
             // The row is found by its tag, not its position. If no row carries this name, the
             // result is dropped.

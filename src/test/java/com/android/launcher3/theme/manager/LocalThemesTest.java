@@ -22,6 +22,7 @@ import android.widget.GridView;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 import com.android.launcher3.TestSupport;
+import com.android.launcher3.common.base.thread.BackgroundTasks;
 import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.theme.TestThemes;
 import com.android.launcher3.theme.ThemeManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /** J3-J6: the local themes grid, kept current, the local detail, apply and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,24 @@ public class LocalThemesTest {
             assertFalse(receiver.broadcastReceiver instanceof PackageChangeReceiver
                     || receiver.broadcastReceiver instanceof ThemeAppliedReceiver);
         }
+        // Left while its loaded previews wait for the main thread, the manager drops them.
+        CountDownLatch opened = new CountDownLatch(1);
+        CountDownLatch loaded = new CountDownLatch(1);
+        BackgroundTasks.execute(() -> {
+            try {
+                opened.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        manager = Robolectric.buildActivity(ThemeManagerActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        opened.countDown();
+        BackgroundTasks.execute(loaded::countDown);
+        loaded.await();
+        manager.pause().stop().destroy();
+        TestSupport.settle();
     }
 
     @Test
