@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.launcher3.TestSupport;
@@ -56,6 +57,7 @@ public class ThemeUtilsTest {
         assertFalse(new File(ThemeUtils.getCopiedThemePath(PANDA)).exists());
         assertEquals(GO, ThemeManager.currentTheme);
         assertEquals(GO, Prefs.getString("current_theme", null));
+        assertEquals(GO, app.getSharedPreferences("open_shared_pre", Context.MODE_PRIVATE).getString("current_theme", null));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals("com.torvorio.home.INTENT_ACTION_APPLY_THEME", last.getAction());
