@@ -115,12 +115,12 @@ public class ApiCompat {
         // Lookup order is Settings.Secure, then Settings.Global, then the literal "mobile_data"
         // when both fail.
         try {
-            clazz = cl.loadClass("android.provider.Settings.Secure");
+            clazz = cl.loadClass("android.provider.Settings$Secure");
             Field s1 = clazz.getDeclaredField("MOBILE_DATA");
             s = (String)s1.get(null);
         } catch (Exception e) {
             try {
-                clazz = cl.loadClass("android.provider.Settings.Global");
+                clazz = cl.loadClass("android.provider.Settings$Global");
                 Field s1 = clazz.getDeclaredField("MOBILE_DATA");
                 s = (String)s1.get(null);
             } catch (Exception e2) {
@@ -162,23 +162,22 @@ public class ApiCompat {
         }
         wifiApStateEnabling = ws;
 
-        // WIFI_AP_STATE_ENABLING, default 13
+        // WIFI_AP_STATE_ENABLED, default 13
         int ws2 = 13;
         try {
-            Field f = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLING");
+            Field f = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLED");
             ws2 = f.getInt(null);
         } catch (Exception e) {
         }
         wifiApStateEnablingAlt = ws2;
 
-        // WIFI_AP_STATE_FAILED is looked up, but the value is always 12
+        // WIFI_AP_STATE_FAILED, default 14
         int ws3;
         try {
             Field f = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
-            f.getInt(null);
-            ws3 = 12;
+            ws3 = f.getInt(null);
         } catch (Exception e) {
-            ws3 = 12;
+            ws3 = 14;
         }
         wifiApStateFailed = ws3;
 
@@ -245,9 +244,11 @@ public class ApiCompat {
         }
 
         try {
-            // If the int overload is missing, the no-argument one is never looked up, so both stay
-            // null.
+            // Each overload is looked up on its own, so a missing one leaves only its field null.
             xVelocityWithIdMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity", int.class);
+        } catch (Exception e) {
+        }
+        try {
             xVelocityMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity");
         } catch (Exception e) {
         }

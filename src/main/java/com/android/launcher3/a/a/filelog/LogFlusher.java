@@ -34,7 +34,8 @@ class LogFlusher implements Runnable {
                 }
                 writer.flush();
 
-                success = true;
+                // PrintWriter keeps its write errors to itself: ask for them
+                success = !writer.checkError();
 
             } catch (Exception e) {
                 ;

@@ -97,8 +97,8 @@ public class Logger {
             sb = new StringBuffer();
             buffers.set(sb);
         }
-        // do reseting, appending, and toString within a synchronize block, then manage to prevent 'cross-appending'
-        synchronized (sb) {
+        // do reseting, appending, toString and counting within one lock shared by all threads, so no count repeats
+        synchronized (Logger.class) {
             sb.setLength(0); // reset
             // Produces "[count][method] msg", e.g. "[7][run] started".
             sb.append("[").append(logCount).append("][").append(methodName).append("] ").append(msg);

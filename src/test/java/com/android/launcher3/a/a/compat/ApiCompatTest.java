@@ -26,6 +26,10 @@ public class ApiCompatTest {
         assertEquals(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS, ApiCompat.manageAllAppsAction);
         assertEquals("mobile_data", ApiCompat.mobileDataSetting);
         assertEquals(255, ApiCompat.brightnessOn);
+        // hotspot states: enabling, enabled, failed
+        assertEquals(12, ApiCompat.wifiApStateEnabling);
+        assertEquals(13, ApiCompat.wifiApStateEnablingAlt);
+        assertEquals(14, ApiCompat.wifiApStateFailed);
         assertEquals(Intent.EXTRA_CHANGED_PACKAGE_LIST, ApiCompat.changedPackageListExtra);
         assertEquals(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE, ApiCompat.externalAppsUnavailableAction);
         assertEquals(MotionEvent.ACTION_POINTER_INDEX_SHIFT, ApiCompat.pointerIndexShift);
