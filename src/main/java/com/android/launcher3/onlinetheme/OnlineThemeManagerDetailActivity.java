@@ -44,6 +44,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 	
 	OnLineTheme theme;
 	long downloadId;
+	boolean downloading = false;
 	BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 	
 	public static Bitmap defaultBitmap = null;
@@ -85,6 +86,14 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 		}
 		updateButtons();
 		loadPreview();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(downloading) {
+			unregisterReceiver(downloadReceiver);
+		}
 	}
 	
 	@Override
@@ -140,6 +149,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 		downloadId = dm.enqueue(req);
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		registerReceiver(downloadReceiver, filter);
+		downloading = true;
 	}
 	
 	private static boolean isWithinDir(File dir, File file) {
@@ -154,7 +164,12 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 	
 	final void onDownloadFinished() {
 		unregisterReceiver(downloadReceiver);
-		installed = true;
+		downloading = false;
+		// a failed or cancelled download has no file, and the theme stays to download
+		installed = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).getUriForDownloadedFile(downloadId) != null;
+		if(!installed) {
+			return;
+		}
 		updateButtons();
 		ToastUtils.showToast(R.string.theme_download_completed, 0);
 	}

@@ -61,7 +61,7 @@ public class ThemeListFragment extends Fragment {
 	protected void loadThemes() {
 		JsonCacheManager dlMgr = JsonCacheManager.getInstance(getActivity());
 		// The store address is a setting; the system property themestore.url overrides it.
-		String url = System.getProperty("themestore.url", "http://api.themestore.example/v1.0/themes");
+		String url = System.getProperty("themestore.url", "https://api.themestore.example/v1.0/themes");
 		dlMgr.load(0L, url, new ThemeDataCallback(this));
 	}
 	

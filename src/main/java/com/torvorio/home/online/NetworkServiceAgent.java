@@ -71,9 +71,9 @@ public class NetworkServiceAgent{
 	}
 	
 	/**
-	 * Returns the body as text. It returns null for a null URL, on 304, and on protocol or
-	 * non-connectivity I/O errors. It throws SocketException on cancel, timeout, socket or
-	 * unknown-host errors and any other exception.
+	 * Returns the body as text. It returns null for a null or unparsable URL, on 304, on a 403 to
+	 * the aggregated retry, and on protocol or non-connectivity I/O errors. It throws
+	 * SocketException on cancel, timeout, socket or unknown-host errors and any other exception.
 	 */
 	public String fetchString(
 			RequestWorker worker, String urlStr, long ifModifiedSince,
@@ -87,6 +87,7 @@ public class NetworkServiceAgent{
 	    }
 		
 		HttpGet request = (HttpGet) OnlineUtils.createRequest(context, requestUrl, true);
+		if (request == null) return null;
 		HttpParams params = request.getParams();
 		params.setParameter(HttpConnectionParams.SO_TIMEOUT, 20000);
 		request.addHeader("Accept-Encoding", "gzip, deflate");
@@ -113,9 +114,9 @@ public class NetworkServiceAgent{
 				return null;
 			}
 			// The retry passes the unbuilt urlStr, not requestUrl, so the common parameters are
-			// appended once, in aggregated form.
+			// appended once, in aggregated form. The retry itself is not retried.
 			if (status != null && status.getStatusCode() == 403) {
-				return fetchString(worker, urlStr, ifModifiedSince, true);
+				return aggregated ? null : fetchString(worker, urlStr, ifModifiedSince, true);
 			}
 			
 			// Read content.
@@ -150,7 +151,7 @@ public class NetworkServiceAgent{
 			// A forbidden marker inside a successful body gets the same aggregated retry as a 403
 			// status.
 			if (ResponseParser.isForbidden(string)) {
-				string = fetchString(worker, urlStr, ifModifiedSince, true);
+				string = aggregated ? null : fetchString(worker, urlStr, ifModifiedSince, true);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -212,11 +213,11 @@ public class NetworkServiceAgent{
 		}
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		// The formatter is created outside the condition because the Last-Modified parse below
-		// reuses it.
+		// reuses it, in GMT as well.
 		SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+	    format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 	    if (ifModifiedSince > 0) {
-	        format.setTimeZone(TimeZone.getTimeZone("GMT"));
 	        request.addHeader("If-Modified-Since", format.format(ifModifiedSince));
 	    }
 	    // A non-blank rbtuid is sent as the raw POST body in the platform default charset. A blank

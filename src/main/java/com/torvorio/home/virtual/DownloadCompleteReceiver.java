@@ -22,12 +22,14 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
 			if (removeId == me.downloadId) {
+				context.unregisterReceiver(this);
 				DownloadManager manager = (DownloadManager) context
 						.getSystemService(Context.DOWNLOAD_SERVICE);
 				String type = manager.getMimeTypeForDownloadedFile(removeId);
 
-				if (type
-						.equalsIgnoreCase("application/vnd.android.package-archive")) {
+				// a failed or cancelled download has no type
+				if ("application/vnd.android.package-archive"
+						.equalsIgnoreCase(type)) {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 
 					i.setDataAndType(manager.getUriForDownloadedFile(removeId),

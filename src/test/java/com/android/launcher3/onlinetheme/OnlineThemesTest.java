@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
@@ -35,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,12 +147,30 @@ public class OnlineThemesTest {
         OnLineTheme theme = (OnLineTheme) grid.getItemAtPosition(position);
         grid.performItemClick(grid.getChildAt(position), position, position);
         Intent open = shadowOf(manager).getNextStartedActivity();
+        // Without its theme the detail closes; left during a download, it stops listening for it.
+        assertTrue(Robolectric.buildActivity(OnlineThemeManagerDetailActivity.class).setup().get().isFinishing());
+        ActivityController<OnlineThemeManagerDetailActivity> left = Robolectric.buildActivity(
+                OnlineThemeManagerDetailActivity.class, open).setup();
+        left.get().findViewById(R.id.action_btn).performClick();
+        left.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof DownloadCompleteReceiver);
+        }
         OnlineThemeManagerDetailActivity detail = Robolectric.buildActivity(
                 OnlineThemeManagerDetailActivity.class, open).setup().get();
         ThemeStoreHost.awaitImages(detail.findViewById(R.id.detail_preview));
         assertEquals(theme.title, detail.getActionBar().getTitle());
         assertTrue(ThemeStoreHost.imagesLoaded(detail.findViewById(R.id.detail_preview)));
         Button action = detail.findViewById(R.id.action_btn);
+        assertEquals(app.getString(R.string.detail_btn_download), action.getText().toString());
+
+        // A failed download leaves the theme to download again.
+        action.performClick();
+        shadowOf(shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(detail.downloadId))
+                .setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, detail.downloadId));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.detail_btn_download), action.getText().toString());
 
         action.performClick();

@@ -12,6 +12,7 @@ import com.android.launcher3.module.common.task.DeviceInfo;
 import com.android.launcher3.module.common.task.TokenHelper;
 import com.android.launcher3.onlinetheme.ThemeStoreHost;
 import com.torvorio.themestore.ThemeFiles;
+import com.sun.net.httpserver.HttpServer;
 import com.torvorio.themestore.ThemeStore;
 
 import org.json.JSONArray;
@@ -22,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J14: the request types other than the cached GET, and the common request parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +45,18 @@ public class RequestDispatcherTest {
             app.getSharedPreferences("torvorio_home_cache", Context.MODE_PRIVATE).edit().putString("sid", "s1").commit();
             RequestDispatcher dispatcher = RequestDispatcher.getInstance(app);
 
-            JSONObject post = new JSONObject((String) dispatch(dispatcher, 65537, store.url(), -1L, "q=1"));
+            // Last-Modified is a GMT date, on a device in any zone.
+            long lastModified = new URL(store.url()).openConnection().getLastModified();
+            TimeZone zone = TimeZone.getDefault();
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+            JSONObject post;
+            try {
+                post = new JSONObject((String) dispatch(dispatcher, 65537, store.url(), -1L, "q=1"));
+            } finally {
+                TimeZone.setDefault(zone);
+            }
             assertEquals(200, post.getJSONObject("responseHeader").getInt("status"));
-            assertTrue(post.getJSONObject("responseHeader").getLong("lastModified") > 0);
+            assertEquals(lastModified, post.getJSONObject("responseHeader").getLong("lastModified"));
             JSONArray datas = post.getJSONObject("response").getJSONArray("datas");
             assertEquals(ThemeFiles.packages().size(), datas.length());
             Map<String, String> params = store.lastParams;
@@ -61,6 +75,25 @@ public class RequestDispatcherTest {
         } finally {
             store.stop();
             System.clearProperty("themestore.url");
+        }
+    }
+
+    @Test
+    public void aForbiddenRequestIsRetriedOnceAggregated() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/themes";
+            assertNull(dispatch(RequestDispatcher.getInstance(RuntimeEnvironment.getApplication()), 65536, url, -1L));
+            assertEquals(2, requests.get());
+        } finally {
+            server.stop(0);
         }
     }
 

@@ -134,4 +134,17 @@ public class VirtualIconClickReceiverTest {
 		assertEquals("content://downloads/all_downloads/" + id, String.valueOf(installer.getData()));
 		assertNull(shadowOf(launcher).getNextStartedActivity());
 	}
+
+	@Test
+	public void aFailedDownloadOpensNothing() {
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		shadowOf(launcher).getNextStartedActivity(); // the theme manager
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		click(launcher).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+	}
 }
