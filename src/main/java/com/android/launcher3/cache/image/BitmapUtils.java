@@ -387,7 +387,7 @@ public class BitmapUtils {
         			// Example: intrinsic 200x100 into 100x100 gives ratio 2, h = 50 and top = 25,
         			// so the image is letterboxed.
         			float ratio = (float) i_w / i_h;
-                   if (i_w >= i_h) {
+                   if (ratio >= (float) w / h) {
                 	   h = (int) (w / ratio);
                    } else {
                 	   w = (int) (h * ratio);
@@ -397,7 +397,7 @@ public class BitmapUtils {
         		}  else if(scaleType == ImageRequestData.SCALE_TYPE_CENTER_CROP) {
         			// Example: intrinsic 200x100 into 100x100 gives w = 200 and left = -50, so the
         			// overflow on both sides is clipped by the bitmap edges.
-        			if (i_w > i_h) {
+        			if ((float) i_w / i_h > (float) w / h) {
         				float ratio =  (float)i_h / (float) h;
         				w = (int) (i_w / ratio);
         			} else {

@@ -21,7 +21,7 @@ import java.io.File;
  *
  */
 public class ImageFetcher extends ImageWorker2 {
-    protected static ImageFetcher instance = null;
+    protected static volatile ImageFetcher instance = null;
 
     /**
      * Returns the singleton
@@ -33,7 +33,9 @@ public class ImageFetcher extends ImageWorker2 {
         if (instance == null) {
             synchronized (ImageFetcher.class) {
                 // Built from the application context rather than the caller's context.
-                instance = new ImageFetcher(ctx.getApplicationContext());
+                if (instance == null) {
+                    instance = new ImageFetcher(ctx.getApplicationContext());
+                }
             }
         }
         return instance;

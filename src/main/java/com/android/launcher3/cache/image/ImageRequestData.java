@@ -148,7 +148,7 @@ public class ImageRequestData {
     				.append(height)
     				.append("]")
     				.append("|")
-    				.append(getCacheKey());
+    				.append(source == null && key == null ? "" : getCacheKey());
     	return sb.toString();
     }
     

@@ -104,11 +104,11 @@ public class ImageWorker {
                     if (!IoUtils.ensureDir(diskCacheDir.getPath())) {
                         cacheParams.diskCacheDir = null;
                     } else {
-                        // The cache limit is the free space on the volume, raised to diskCacheSize
+                        // The cache limit is diskCacheSize, lowered to the free space on the volume
                         // when less is free. For example, 40 MB free with the 100 MB default gives
-                        // a 100 MB limit.
+                        // a 40 MB limit.
                         long usableSpace = getUsableSpace(diskCacheDir);
-                        if (usableSpace <= cacheParams.diskCacheSize) {
+                        if (usableSpace >= cacheParams.diskCacheSize) {
                             usableSpace = cacheParams.diskCacheSize;
                         }
                         // App version 1 and one value per entry; entries are read and written at
@@ -152,9 +152,9 @@ public class ImageWorker {
 
         // Add to memory cache
         if (memoryCache != null) {
-            // An existing memory entry is kept unless the image is an animated GIF, which always
+            // An existing memory bitmap is kept unless the image is an animated GIF, which always
             // replaces it.
-            if (memoryCache.get(data) == null || isAnimatedGif) {
+            if (getBitmapFromMemCache(data) == null || isAnimatedGif) {
                 if (bitmap != null) {
                     float density = DensityUtils.getDensity();
                     int maxSize = Math.max(bitmap.getWidth(), bitmap.getHeight());
@@ -325,10 +325,10 @@ public class ImageWorker {
         }
 
         synchronized (lock) {
-            // Set before deleting so readers wait while the cache is rebuilt; initDiskCache clears
-            // it again.
-            cacheInitPending = true;
             if (diskCache != null && !diskCache.isClosed()) {
+                // Set before deleting so readers wait while the cache is rebuilt; initDiskCache
+                // clears it again.
+                cacheInitPending = true;
                 try {
                     diskCache.delete();
                     if (LogConfig.DEBUG) {

@@ -3,6 +3,7 @@ package com.android.launcher3.cache.image;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -201,7 +202,7 @@ public abstract class ImageWorker2 {
         	// Transition drawable with a transparent drawable and the final bitmap
         	final TransitionDrawable td =
                     new TransitionDrawable(new Drawable[] {
-                		new ColorDrawable(android.R.color.transparent),
+                		new ColorDrawable(Color.TRANSPARENT),
                         new BitmapDrawable(resources, bitmap)
                     });
             view.setCacheImageDrawable(new ImageRequestDrawable(requestInfo, td));
@@ -214,29 +215,29 @@ public abstract class ImageWorker2 {
 
     
     /**
-     * Calls {@link ImageWorker#initDiskCache()} on the cache, if set.
+     * Calls {@link ImageWorker#flushCache()} on the cache, if set.
      */
     protected void flushCache(){
     	if (memoryCache != null) {
-    		memoryCache.initDiskCache();
+    		memoryCache.flushCache();
+        }
+    }
+
+    /**
+     * Calls {@link ImageWorker#closeCache()} on the cache, if set.
+     */
+    protected void closeCache(){
+    	if (memoryCache != null) {
+    		memoryCache.closeCache();
         }
     }
 
     /**
      * Calls {@link ImageWorker#clearCache()} on the cache, if set.
      */
-    protected void closeCache(){
-    	if (memoryCache != null) {
-    		memoryCache.clearCache();
-        }
-    }
-
-    /**
-     * Calls {@link ImageWorker#flushCache()} on the cache, if set.
-     */
     protected void clearCache() {
         if (memoryCache != null) {
-        	memoryCache.flushCache();
+        	memoryCache.clearCache();
         }
     }
 

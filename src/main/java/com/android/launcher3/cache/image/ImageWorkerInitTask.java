@@ -17,9 +17,8 @@ class ImageWorkerInitTask extends AsyncTaskBase<Integer, Void, Void> {
 
     @Override
     protected Void loadBitmap(Integer... params) {
-        if (params[0] == INIT_DISK_CACHE) {
-            // ImageWorker2.flushCache is the wrapper that calls ImageWorker.initDiskCache.
-            imageWorker.flushCache();
+        if (params[0] == INIT_DISK_CACHE && imageWorker.memoryCache != null) {
+            imageWorker.memoryCache.initDiskCache();
         }
         return null;
     }

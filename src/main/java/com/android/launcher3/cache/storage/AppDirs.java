@@ -18,14 +18,14 @@ public class AppDirs {
 
     static {
         // External storage root is resolved once per process; when the reported path lies under
-        // the emulated storage target, the raw EXTERNAL_STORAGE path is used instead.
+        // the emulated storage target, the raw EXTERNAL_STORAGE path, when set, is used instead.
         File external = Environment.getExternalStorageDirectory();
         String emulated = System.getenv("EMULATED_STORAGE_TARGET");
         // An unset or empty EMULATED_STORAGE_TARGET falls back to the usual emulated prefix.
         if (emulated == null || emulated.length() == 0) {
             emulated = "/storage/emulated";
         }
-        if (external.getPath().startsWith(emulated)) {
+        if (external.getPath().startsWith(emulated) && System.getenv("EXTERNAL_STORAGE") != null) {
             external = new File(System.getenv("EXTERNAL_STORAGE"));
         }
         rootDir = external;

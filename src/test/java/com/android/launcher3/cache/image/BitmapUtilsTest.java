@@ -68,6 +68,22 @@ public class BitmapUtilsTest {
     }
 
     @Test
+    public void fitCenterAndCenterCropFollowTheBoxShape() {
+        Context c = RuntimeEnvironment.getApplication();
+        byte[] png = png(solid(400, 300, Color.GREEN));
+        // A 4:3 image in a 2:1 box: fitted, it is 133 px wide with bars at the sides.
+        Bitmap fitted = BitmapUtils.decodeSampledStream(c, new ByteArrayInputStream(png), 200, 100,
+                ImageRequestData.SCALE_TYPE_FIT_CENTER);
+        assertEquals(Color.TRANSPARENT, fitted.getPixel(10, 50));
+        assertEquals(Color.GREEN, fitted.getPixel(100, 2));
+        // In a 4:1 box, cropped, it fills the whole box.
+        Bitmap cropped = BitmapUtils.decodeSampledStream(c, new ByteArrayInputStream(png), 200, 50,
+                ImageRequestData.SCALE_TYPE_CENTER_CROP);
+        assertEquals(Color.GREEN, cropped.getPixel(2, 25));
+        assertEquals(Color.GREEN, cropped.getPixel(197, 25));
+    }
+
+    @Test
     public void sampleSizeIsTheSmallerRatioAndAtLeastOne() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = 400;

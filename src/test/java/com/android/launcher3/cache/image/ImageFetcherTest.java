@@ -1,6 +1,7 @@
 package com.android.launcher3.cache.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -215,8 +216,39 @@ public class ImageFetcherTest {
         assertTrue(byId.isValid());
         assertEquals(false, new ImageRequestData(new Object(), null).isValid());
         assertEquals(false, new ImageRequestData("http://[bad", null).isValid());
+        // An invalid request with no source is logged, not thrown on.
+        assertNull(ImageFetcher.getInstance(context).getBitmap2(new ImageRequestData(null, null)));
+        assertEquals("ImageReqData info: unknown|0||[-1,-1]|",
+                new ImageRequestData(null, null).toString());
         url.key = "mine";
         assertEquals("mine", url.getCacheKey());
+    }
+
+    @Test
+    public void clearCloseAndFlushDoWhatTheyAreNamed() throws Exception {
+        ImageFetcher fetcher = ImageFetcher.getInstance(context);
+        ImageWorker cache = fetcher.memoryCache;
+        Bitmap bitmap = solid(10, 10, Color.RED);
+        // The lookup waits until the background task has opened the disk cache.
+        assertNull(fetcher.getBitmap2(new ImageRequestData("/k.png", null)));
+        cache.addBitmapToCache(true, "/k.png", bitmap, false);
+        fetcher.clearCache();
+        assertNull(cache.getBitmapFromMemCache("/k.png"));
+        assertNull(cache.getBitmapFromDiskCache("/k.png"));
+
+        cache.addBitmapToCache(true, "/k.png", bitmap, false);
+        fetcher.closeCache();
+        assertSame(bitmap, cache.getBitmapFromMemCache("/k.png"));
+        // Flushing a closed cache does not open it again.
+        fetcher.flushCache();
+        assertNull(cache.getBitmapFromDiskCache("/k.png"));
+        // Clearing a closed cache leaves lookups answering.
+        fetcher.clearCache();
+        Thread lookup = new Thread(() -> fetcher.getBitmap2(new ImageRequestData("/k.png", null)));
+        lookup.setDaemon(true);
+        lookup.start();
+        lookup.join(10000);
+        assertFalse(lookup.isAlive());
     }
 
     @Test
