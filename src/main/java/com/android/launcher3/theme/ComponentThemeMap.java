@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class ComponentThemeMap {
 	
-	private HashMap componentMap;
+	private volatile HashMap componentMap;
 	private Object mapLock = new Object();
 	protected static ComponentThemeMap instance = null;
 
@@ -28,7 +28,7 @@ public class ComponentThemeMap {
 	public HashMap getComponentMap() {
 		if (componentMap == null) {
 			// loadComponentMap checks for null again inside the lock, so only the first caller
-			// fills the map.
+			// fills the map, and it is published only once filled.
 			synchronized (mapLock) {
 				loadComponentMap();
 			}
@@ -38,7 +38,7 @@ public class ComponentThemeMap {
 
 	private void loadComponentMap() {
 		if (componentMap == null) {
-			componentMap = new HashMap();
+			HashMap componentMap = new HashMap();
 			Context context = IoUtils.getContext();
 			// entries are "package|class|themeKey"
 			String[] mappings = context.getResources()
@@ -66,6 +66,7 @@ public class ComponentThemeMap {
 					componentMap.put(appClass, value);
 				}
 			}
+			this.componentMap = componentMap;
 		}
 	}
 

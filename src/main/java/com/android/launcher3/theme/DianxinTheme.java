@@ -162,6 +162,10 @@ public class DianxinTheme extends ThemeResources {
                     // names, e.g. "/info.json" becomes "info.json".
                     InputStream is = extractEntry(assetManager.open("theme.zip"),
                             getInfoJsonPath(IoUtils.getContext()).substring(1));
+                    // Without the entry the lookup fails, and the name stays null.
+                    if (is == null) {
+                        return null;
+                    }
                     InputStreamReader inputStreamReader = new InputStreamReader(is);
                     BufferedReader breader = new BufferedReader(inputStreamReader);
                     char[] cc = new char[1024];
@@ -214,12 +218,11 @@ public class DianxinTheme extends ThemeResources {
     /**
      * Returns the first non-directory entry whose last path segment equals entryName, fully read
      * into memory. Returns null when nothing matches or the archive can't be read. An exception
-     * inside one entry is logged and the scan moves on.
+     * inside one entry is logged and the scan moves on. The archive is closed in every case.
      */
     private InputStream extractEntry(InputStream zipFile, String entryName) {
-        try {
+        try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(zipFile))) {
             ZipEntry entry = null;
-            ZipInputStream in = new ZipInputStream(new BufferedInputStream(zipFile));
             // The 64 KiB copy buffer is reused for every entry.
             int bSize = 65536;
             byte[] buffer = new byte[bSize];
@@ -248,7 +251,6 @@ public class DianxinTheme extends ThemeResources {
                     }
                 }
             }
-            in.close();
         } catch (Exception e) {
             if (AppConfig.DEBUG) {
                 e.printStackTrace();

@@ -23,6 +23,8 @@ public class ThemeDrawables {
 			indicatorOther = context.getResources().getDrawable(
 					R.drawable.screen_indicator_other);
 		} else {
+			// the previous theme's indicators go, so a failed load falls back below
+			indicatorCurrent = indicatorOther = null;
 			// not default, load the theme's resources
 			ThemeResources resources = ThemeManager2.getTheme(context,
 					currentTheme);

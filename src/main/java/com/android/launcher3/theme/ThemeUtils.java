@@ -436,7 +436,7 @@ public class ThemeUtils {
         }catch (PackageManager.NameNotFoundException e){
         }
         
-        String label = (String)pm.getApplicationLabel(ai);
+        String label = ai == null ? null : pm.getApplicationLabel(ai).toString();
         return label;
     }
     
@@ -559,12 +559,11 @@ public class ThemeUtils {
     /**
      * Decodes the first non-directory entry whose file name starts with "preview". Returns null
      * when no entry matches. An entry that fails is logged, and the scan moves on to the next
-     * entry.
+     * entry. The archive is closed in every case.
      */
     public static Bitmap decodePreview(InputStream is, int scale){
         Bitmap bitmap = null;
-        try{
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+        try(ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))){
             for (ZipEntry e = zis.getNextEntry(); e != null; e = zis.getNextEntry()){
                 try {
                     String fileName = ThemeUtils.getFileName(e.getName());
@@ -587,7 +586,6 @@ public class ThemeUtils {
                     e1.printStackTrace();
                 }
             }
-            zis.close();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -682,6 +680,8 @@ public class ThemeUtils {
                 if(AppConfig.DEBUG) e.printStackTrace();
             } catch (IOException e) {
                 if(AppConfig.DEBUG) e.printStackTrace();
+                // A partial copy is removed, so the next apply copies the theme again.
+                new File(getCopiedThemePath(packageName)).delete();
             } finally {
                 try {
                     if (zis != null) {

@@ -4,6 +4,8 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.res.Resources;
 
+import java.io.InputStream;
+
 /**
  * Applies the wallpaper of the given theme.
  */
@@ -32,9 +34,10 @@ class WallpaperApplyTask implements Runnable {
                 int resid = res.getWallpaperId();
                 if (resid != 0) {
                     // The stream opens from the theme's Resources, because the id belongs to the
-                    // theme package. Failures are swallowed.
-                    WallpaperManager.getInstance(context)
-                                    .setStream(wpResource.openRawResource(resid));
+                    // theme package. Failures are swallowed; the stream is closed either way.
+                    try (InputStream wallpaper = wpResource.openRawResource(resid)) {
+                        WallpaperManager.getInstance(context).setStream(wallpaper);
+                    }
                 }
             } catch (Exception e) {
                 // Ignore

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.android.launcher3.R;
 
+import java.io.InputStream;
+
 class WallpaperResetTask implements Runnable {
     private final Context context;
 
@@ -18,10 +20,9 @@ class WallpaperResetTask implements Runnable {
      */
     @Override
     public void run() {
-        try {
-            WallpaperManager.getInstance(context).setStream(
-                    context.getResources().openRawResource(
-                            R.drawable.default_wallpaper));
+        try (InputStream wallpaper = context.getResources().openRawResource(
+                R.drawable.default_wallpaper)) {
+            WallpaperManager.getInstance(context).setStream(wallpaper);
         } catch (Exception e) {
             // Ignore
         }

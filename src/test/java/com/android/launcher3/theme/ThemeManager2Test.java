@@ -21,8 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** J10: theme resources per format, for installed packages and for theme files. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,21 +96,46 @@ public class ThemeManager2Test {
         assertTrue(ThemeScanner.getThemePackages(false).contains(fake));
     }
 
+    @Test
+    public void dianxinThemeWithoutAppShowNameOrInfoJsonHasNoName() throws Exception {
+        File dir = Files.createTempDirectory("nameless-theme").toFile();
+        File themeZip = new File(dir, "assets/theme.zip");
+        themeZip.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(themeZip))) {
+            zip.putNextEntry(new ZipEntry("readme.txt"));
+        }
+        String pkg = TestThemes.install(buildTheme("com.dianxinos.app.theme.dx_theme.nameless",
+                "<application android:hasCode=\"false\"><receiver android:name=\".Theme\" "
+                + "android:exported=\"true\"><intent-filter><action android:name="
+                + "\"com.dianxinos.theme.action.UNZIP_ASSETS\"/></intent-filter></receiver></application>", dir));
+        ThemeResources theme = ThemeManager2.getTheme(context, pkg);
+        assertEquals(DianxinTheme.class, theme.getClass());
+        assertNull(theme.getThemeName());
+    }
+
     /** A package with a Go activity and, after it, an asset-theme receiver. */
     private static File buildGoAndAssetTheme(String pkg) throws Exception {
-        File dir = Files.createTempDirectory("mixed-theme").toFile();
-        File manifest = new File(dir, "AndroidManifest.xml");
-        Files.writeString(manifest.toPath(), "<manifest xmlns:android="
-                + "\"http://schemas.android.com/apk/res/android\" package=\"" + pkg + "\">"
-                + "<application android:label=\"Mixed\" android:hasCode=\"false\">"
+        return buildTheme(pkg, "<application android:label=\"Mixed\" android:hasCode=\"false\">"
                 + "<activity android:name=\".Go\"><intent-filter>"
                 + "<action android:name=\"com.gau.go.launcherex.theme\"/></intent-filter></activity>"
                 + "<receiver android:name=\".Asset\"><intent-filter><action android:name="
                 + "\"com.android.launcher.theme.action.launcher_started\"/></intent-filter></receiver>"
-                + "</application></manifest>");
+                + "</application>", Files.createTempDirectory("mixed-theme").toFile());
+    }
+
+    /** Builds a package with aapt from its application element and the assets/ in dir. */
+    private static File buildTheme(String pkg, String application, File dir) throws Exception {
+        File manifest = new File(dir, "AndroidManifest.xml");
+        Files.writeString(manifest.toPath(), "<manifest xmlns:android="
+                + "\"http://schemas.android.com/apk/res/android\" package=\"" + pkg + "\">"
+                + application + "</manifest>");
         File apk = new File(dir, pkg + ".zk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-M", manifest.getPath(), "-I",
-                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-M", manifest.getPath(), "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()));
+        if (new File(dir, "assets").isDirectory()) {
+            cmd.addAll(List.of("-A", new File(dir, "assets").getPath()));
+        }
+        Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         assertEquals(0, aapt.waitFor());
         return apk;
     }

@@ -107,6 +107,7 @@ public class ThemeUtilsTest {
         ThemeResources theme = new GoLauncherTheme(GO);
         theme.themeName = "点心主题-Ocean桌面";
         assertEquals("Ocean", theme.getThemeName());
+        assertNull(new GoLauncherTheme("com.gau.go.launcherex.theme.gone").getThemeName());
     }
 
     private static List<String> entries(File zip) throws Exception {

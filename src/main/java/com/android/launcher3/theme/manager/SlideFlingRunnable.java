@@ -21,9 +21,11 @@ class SlideFlingRunnable implements Runnable {
 
     /**
      * velocityX is the scroll distance. Negative distances count down from Integer.MAX_VALUE, so
-     * only frame differences matter.
+     * only frame differences matter. The speed in px/s, signed like the distance, is kept for a
+     * bounce.
      */
     void startFling(int velocityX, int duration) {
+        velocity = velocityX * 1000 / duration;
         int startX = velocityX < 0 ? Integer.MAX_VALUE : 0;
         targetX = startX;
         scroller.startScroll(startX, 0, velocityX, 0, duration);

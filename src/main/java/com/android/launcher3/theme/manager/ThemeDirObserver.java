@@ -14,10 +14,11 @@ class ThemeDirObserver extends FileObserver {
 
     @Override
     public void onEvent(int event, String path) {
-        // Any event reloads the whole list and ignores the path. The reload runs before the
-        // adapter is notified, which happens directly only on the UI thread.
-        fragment.loadThemes();
+        // Any event reloads the whole list and ignores the path. The reload and the adapter
+        // notice run on the UI thread, where the grid reads the list; from any other thread both
+        // are posted.
         if (ExceptionGuard.isUiThread()) {
+            fragment.loadThemes();
             ((ThemeListAdapter) fragment.themeGrid.getAdapter()).notifyDataSetChanged();
         } else {
             BackgroundTasks.runOnUiThread(new ThemeDirRefresher(this));

@@ -1,7 +1,8 @@
 package com.android.launcher3.theme.manager;
 
 /**
- * Notifies the list adapter when run. The adapter must be a ThemeListAdapter or the cast fails.
+ * Reloads the theme list and notifies the list adapter when run. The adapter must be a
+ * ThemeListAdapter or the cast fails.
  */
 class ThemeDirRefresher implements Runnable {
     final ThemeDirObserver observer;
@@ -12,6 +13,7 @@ class ThemeDirRefresher implements Runnable {
 
     @Override
     public void run() {
+        observer.fragment.loadThemes();
         ((ThemeListAdapter) observer.fragment.themeGrid.getAdapter()).notifyDataSetChanged();
     }
 }

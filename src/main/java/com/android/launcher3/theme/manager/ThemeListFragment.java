@@ -210,8 +210,7 @@ public class ThemeListFragment extends Fragment {
         }
         if (data != null) {
             itemView.setContent(new BitmapDrawable(getResources(), data.bitmap), data.name);
-        } else if (ThemeUtils.isDefaultTheme(pkg)) {
-            data = loadThemeInfo(pkg);
+        } else if (ThemeUtils.isDefaultTheme(pkg) && (data = loadThemeInfo(pkg)) != null) {
             itemView.setContent(new BitmapDrawable(getResources(), data.bitmap), data.name);
         } else {
             Bitmap previewBmp = null;

@@ -367,6 +367,12 @@ public class ZKSlideView extends ViewGroup {
             default:
                 break;
         }
+        // A release or cancel ends the gesture, so its tracker goes back to the pool.
+        if ((actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                || (actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.android.launcher3.theme.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +108,23 @@ public class ZKSlideViewTest {
         slide.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, centred());
+    }
+
+    @Test
+    public void aFlingPastAnEndBouncesOnWithItsSpeed() {
+        new SlideFlingRunnable(slide).startFling(-100, 150);
+        Integer atEnd = null;
+        int furthest = Integer.MAX_VALUE;
+        for (int i = 0; i < 300 && slide.touchMode == 4; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            // The bounce takes over from the fling at the frame that runs past the first child.
+            if (atEnd == null && slide.scroller != null) {
+                atEnd = slide.getScrollX();
+            }
+            furthest = Math.min(furthest, slide.getScrollX());
+        }
+        assertTrue(atEnd + " then " + furthest, furthest < atEnd);
     }
 
     @Test
