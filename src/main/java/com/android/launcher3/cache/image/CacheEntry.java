@@ -8,9 +8,9 @@ import java.lang.ref.SoftReference;
 class CacheEntry {
     SoftReference reference;
     int size;
-    final ImageWorker owner;
+    final ImageCache owner;
 
-    CacheEntry(ImageWorker imageWorker) {
-        this.owner = imageWorker;
+    CacheEntry(ImageCache imageCache) {
+        this.owner = imageCache;
     }
 }

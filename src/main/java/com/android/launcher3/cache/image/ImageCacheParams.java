@@ -20,7 +20,7 @@ public class ImageCacheParams {
     public int memCacheSize = 1024 * 1024; // 默认1M
     public int diskCacheSize = 1024 * 1024 * 100; // default 100MB
     public File diskCacheDir;
-    public Bitmap.CompressFormat compressFormat = ImageWorker.compressFormat;
+    public Bitmap.CompressFormat compressFormat = ImageCache.compressFormat;
     public int compressQuality = 100;
     public boolean memoryCacheEnabled = true;
     public boolean diskCacheEnabled = true;
@@ -38,7 +38,7 @@ public class ImageCacheParams {
      * @param dirName Name of the disk cache directory.
      */
     public ImageCacheParams(Context context, String dirName) {
-        diskCacheDir = ImageWorker.getDiskCacheDir(context, dirName);
+        diskCacheDir = ImageCache.getDiskCacheDir(context, dirName);
         if (diskCacheDir != null) {
             // A directory that cannot be created leaves diskCacheDir null, so no disk cache is
             // opened.

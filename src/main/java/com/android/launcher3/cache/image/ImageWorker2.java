@@ -22,7 +22,7 @@ public abstract class ImageWorker2 {
 
     public static final String TAG = "ImageWorker";
     
-    ImageWorker memoryCache;
+    ImageCache memoryCache;
     private boolean fadeEnabled = true;
     /**
      * When set, tasks skip loading and drop their results.
@@ -128,25 +128,25 @@ public abstract class ImageWorker2 {
     }
     
     /**
-     * Sets the shared {@link ImageWorker} cache for the context and starts
+     * Sets the shared {@link ImageCache} cache for the context and starts
      * its initialisation in the background.
      *
      * @param context
      */
     public void initCache(Context context) {
         // The cache is assigned before its background initialisation starts.
-        setImageCache(ImageWorker.getInstance(context));
+        setImageCache(ImageCache.getInstance(context));
         new ImageWorkerInitTask(this).execute(1);
     }
 
     /**
-     * Sets the {@link ImageWorker} object to hold and manage the cache
+     * Sets the {@link ImageCache} object to hold and manage the cache
      * for this {@link ImageWorker2} to allow holding the cache
      * over various operations.
      *
      * @param cacheCallback
      */
-    public void setImageCache(ImageWorker cacheCallback) {
+    public void setImageCache(ImageCache cacheCallback) {
         memoryCache = cacheCallback;
     }
 
@@ -215,7 +215,7 @@ public abstract class ImageWorker2 {
 
     
     /**
-     * Calls {@link ImageWorker#flushCache()} on the cache, if set.
+     * Calls {@link ImageCache#flushCache()} on the cache, if set.
      */
     protected void flushCache(){
     	if (memoryCache != null) {
@@ -224,7 +224,7 @@ public abstract class ImageWorker2 {
     }
 
     /**
-     * Calls {@link ImageWorker#closeCache()} on the cache, if set.
+     * Calls {@link ImageCache#closeCache()} on the cache, if set.
      */
     protected void closeCache(){
     	if (memoryCache != null) {
@@ -233,7 +233,7 @@ public abstract class ImageWorker2 {
     }
 
     /**
-     * Calls {@link ImageWorker#clearCache()} on the cache, if set.
+     * Calls {@link ImageCache#clearCache()} on the cache, if set.
      */
     protected void clearCache() {
         if (memoryCache != null) {

@@ -3,11 +3,11 @@ package com.android.launcher3.cache.image;
 import com.android.launcher3.cache.lru.LruCache;
 
 class MemoryCache extends LruCache {
-    final ImageWorker worker;
+    final ImageCache cache;
 
-    MemoryCache(ImageWorker imageWorker, int maxSize) {
+    MemoryCache(ImageCache imageCache, int maxSize) {
         super(maxSize);
-        this.worker = imageWorker;
+        this.cache = imageCache;
     }
 
     /**

@@ -63,7 +63,7 @@ public class ImageFetcherTest {
     /** Drops the fetcher and cache singletons, as a new process would start without them. */
     static void newProcess() throws Exception {
         ImageFetcher.instance = null;
-        Field cache = ImageWorker.class.getDeclaredField("sInstance");
+        Field cache = ImageCache.class.getDeclaredField("sInstance");
         cache.setAccessible(true);
         cache.set(null, null);
     }
@@ -143,7 +143,7 @@ public class ImageFetcherTest {
         // A new process has an empty memory cache; the disk cache in the app's cache folder has it.
         newProcess();
         File entry = new File(new File(context.getCacheDir(), "images"),
-                ImageWorker.hashKeyForDisk(url + "-20-20") + ".0");
+                ImageCache.hashKeyForDisk(url + "-20-20") + ".0");
         assertTrue(entry.isFile());
         view = load(url, placeholder);
         assertSame(placeholder, shown(view));
@@ -227,7 +227,7 @@ public class ImageFetcherTest {
     @Test
     public void clearCloseAndFlushDoWhatTheyAreNamed() throws Exception {
         ImageFetcher fetcher = ImageFetcher.getInstance(context);
-        ImageWorker cache = fetcher.memoryCache;
+        ImageCache cache = fetcher.memoryCache;
         Bitmap bitmap = solid(10, 10, Color.RED);
         // The lookup waits until the background task has opened the disk cache.
         assertNull(fetcher.getBitmap2(new ImageRequestData("/k.png", null)));
@@ -254,7 +254,7 @@ public class ImageFetcherTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void onlyBitmapsUnder128dpStayInMemoryAllGoToDisk() {
-        ImageWorker worker = new ImageWorker(new ImageCacheParams(context, "rule"));
+        ImageCache worker = new ImageCache(new ImageCacheParams(context, "rule"));
         worker.initDiskCache();
         worker.addBitmapToCache(true, "small", solid(254, 10, Color.RED), false);
         worker.addBitmapToCache(true, "large", solid(256, 10, Color.RED), false);

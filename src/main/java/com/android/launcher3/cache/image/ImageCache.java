@@ -28,9 +28,9 @@ import java.security.NoSuchAlgorithmException;
  * 图片缓存任务
  *
  */
-public class ImageWorker {
+public class ImageCache {
 
-    private static ImageWorker sInstance;
+    private static ImageCache sInstance;
     private ImageCacheParams cacheParams;
     private LruCache memoryCache;
     private DiskLruCache diskCache;
@@ -46,9 +46,9 @@ public class ImageWorker {
     static final Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
 
     /**
-     * Creating a new ImageWorker . 构造
+     * Creating a new ImageCache . 构造
      */
-    public ImageWorker(ImageCacheParams imageCacheParams) {
+    public ImageCache(ImageCacheParams imageCacheParams) {
         initialize(imageCacheParams);
     }
 
@@ -56,12 +56,12 @@ public class ImageWorker {
      * The shared instance uses an "images" folder under the app cache dir and a memory cache of
      * 1/16 of the memory class, e.g. 192 MB gives 12 MB.
      */
-    public static ImageWorker getInstance(Context context) {
+    public static ImageCache getInstance(Context context) {
         if (sInstance == null) {
             ImageCacheParams cacheParams = new ImageCacheParams(context, "images");
             // Set memory cache to 1/16 of app memory  缓存区域占了1/16
             cacheParams.setMemCacheSizePercent(context, 0.0625f);
-            sInstance = new ImageWorker(cacheParams);
+            sInstance = new ImageCache(cacheParams);
         }
         return sInstance;
     }
