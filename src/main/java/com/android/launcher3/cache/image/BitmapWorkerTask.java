@@ -15,14 +15,14 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
     /**
      * The actual AsyncTask that will asynchronously process the image.
      */
-	final ImageWorker2 imageWorker;
+	final ImageWorker imageWorker;
     ImageRequestData requestData;
     /**
      * A weak reference, so a pending task does not keep the view alive.
      */
     private WeakReference imageViewReference;
 
-    public BitmapWorkerTask(ImageWorker2 imageWorker, DrawableSource loadingView) {
+    public BitmapWorkerTask(ImageWorker imageWorker, DrawableSource loadingView) {
 		super();
 		this.imageWorker = imageWorker;
 		if(loadingView != null) {
@@ -42,7 +42,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
     	requestData = params[0];
         final String dataString = requestData.getCacheKey();
         Bitmap bitmap = null;
-        if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - starting work   request info = " + requestData.toString());
+        if(LogConfig.DEBUG) Log.d(ImageWorker.TAG, "doInBackground - starting work   request info = " + requestData.toString());
 
         // Wait here if work is paused and the task is not cancelled
         synchronized (imageWorker.pauseWorkLock) {
@@ -84,7 +84,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
         	 // Cached even if cancelled, because the bitmap may be requested again.
         	 imageWorker.memoryCache.addBitmapToCache(true,dataString,bitmap,false);
         }
-        if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "doInBackground - finished work");
+        if(LogConfig.DEBUG) Log.d(ImageWorker.TAG, "doInBackground - finished work");
         return bitmap;
     }
 
@@ -95,9 +95,9 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
     protected void deliverBitmap(Bitmap bitmap) {
     	if(LogConfig.DEBUG) {
     		if(bitmap != null)
-    			Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    bitmap = [" +  bitmap.getWidth() + "," + bitmap.getHeight() + "]");
+    			Log.d(ImageWorker.TAG, "onPostExecute ******************************" + "    bitmap = [" +  bitmap.getWidth() + "," + bitmap.getHeight() + "]");
     		else
-    			Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    bitmap = " + bitmap);
+    			Log.d(ImageWorker.TAG, "onPostExecute ******************************" + "    bitmap = " + bitmap);
     	}
         // The result is already cached but is not shown.
         if (isCancelled() || imageWorker.exitTasksEarly) {
@@ -108,9 +108,9 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
         // stale bitmap.
         final DrawableSource imageView = getAttachedImageView();
         
-        if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute ******************************" + "    imageView = " + imageView);
+        if(LogConfig.DEBUG) Log.d(ImageWorker.TAG, "onPostExecute ******************************" + "    imageView = " + imageView);
         if (bitmap != null && imageView != null) {
-            if(LogConfig.DEBUG) Log.d(ImageWorker2.TAG, "onPostExecute - setting bitmap");
+            if(LogConfig.DEBUG) Log.d(ImageWorker.TAG, "onPostExecute - setting bitmap");
             imageWorker.setImageBitmap(requestData, imageView, bitmap);
         }
     }
@@ -135,7 +135,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
     	final DrawableSource imageView = imageViewReference == null ? null : (DrawableSource) imageViewReference.get();
 
         // The view's drawable for this request must still be this task's AsyncDrawable.
-        if (this == ImageWorker2.getBitmapWorkerTask(requestData, imageView)) {
+        if (this == ImageWorker.getBitmapWorkerTask(requestData, imageView)) {
         	return imageView;
         }
         return null;

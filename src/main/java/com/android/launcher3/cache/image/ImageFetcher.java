@@ -20,7 +20,7 @@ import java.io.File;
  * 图片加载
  *
  */
-public class ImageFetcher extends ImageWorker2 {
+public class ImageFetcher extends ImageWorker {
     protected static volatile ImageFetcher instance = null;
 
     /**

@@ -3,15 +3,15 @@ package com.android.launcher3.cache.image;
 import com.android.launcher3.lib.core.task.AsyncTaskBase;
 
 /**
- * Runs a cache operation of an {@link ImageWorker2} off the main thread, chosen by a code:
+ * Runs a cache operation of an {@link ImageWorker} off the main thread, chosen by a code:
  * {@link #INIT_DISK_CACHE} opens the disk cache.
  */
 class ImageWorkerInitTask extends AsyncTaskBase<Integer, Void, Void> {
     static final int INIT_DISK_CACHE = 1;
 
-    private final ImageWorker2 imageWorker;
+    private final ImageWorker imageWorker;
 
-    ImageWorkerInitTask(ImageWorker2 imageWorker) {
+    ImageWorkerInitTask(ImageWorker imageWorker) {
         this.imageWorker = imageWorker;
     }
 

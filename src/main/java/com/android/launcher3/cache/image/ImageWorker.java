@@ -18,7 +18,7 @@ import com.android.launcher3.task.CacheCleaner;
  * Loads images for a DrawableSource. A memory cache hit is shown at once. Otherwise a placeholder
  * AsyncDrawable is shown while a BitmapWorkerTask loads the image in the background.
  */
-public abstract class ImageWorker2 {
+public abstract class ImageWorker {
 
     public static final String TAG = "ImageWorker";
     
@@ -37,7 +37,7 @@ public abstract class ImageWorker2 {
     protected Context context;
     protected Resources resources;
     
-    protected ImageWorker2(Context context) {
+    protected ImageWorker(Context context) {
     	this.context = context;
     	resources = context.getResources();
     }
@@ -141,7 +141,7 @@ public abstract class ImageWorker2 {
 
     /**
      * Sets the {@link ImageCache} object to hold and manage the cache
-     * for this {@link ImageWorker2} to allow holding the cache
+     * for this {@link ImageWorker} to allow holding the cache
      * over various operations.
      *
      * @param cacheCallback
