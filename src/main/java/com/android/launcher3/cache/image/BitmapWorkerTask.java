@@ -59,10 +59,10 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
         // thread and the view that was originally bound to this task is still bound back
         // to this task and our "exit early" flag is not set then try and fetch the bitmap from
         // the cache
-        if (imageWorker.memoryCache != null && !isCancelled()
+        if (imageWorker.imageCache != null && !isCancelled()
                 && (imageViewReference == null || getAttachedImageView() != null)
                 && !imageWorker.exitTasksEarly) {
-            bitmap = imageWorker.memoryCache.getBitmapFromDiskCache(dataString);    //默认异步，从文件中读取；
+            bitmap = imageWorker.imageCache.getBitmapFromDiskCache(dataString);    //默认异步，从文件中读取；
         }
        
         // If the bitmap was not found in the cache and this task has not been cancelled by
@@ -80,9 +80,9 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
         // bitmap to the cache for future use. Note we don't check if the task was cancelled
         // here, if it was, and the thread is still running, we may as well add the processed
         // bitmap to our cache as it might be used again in the future
-        if (bitmap != null && imageWorker.memoryCache != null) {
+        if (bitmap != null && imageWorker.imageCache != null) {
         	 // Cached even if cancelled, because the bitmap may be requested again.
-        	 imageWorker.memoryCache.addBitmapToCache(true,dataString,bitmap,false);
+        	 imageWorker.imageCache.addBitmapToCache(true,dataString,bitmap,false);
         }
         if(LogConfig.DEBUG) Log.d(ImageWorker.TAG, "doInBackground - finished work");
         return bitmap;

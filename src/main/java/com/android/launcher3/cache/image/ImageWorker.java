@@ -22,7 +22,7 @@ public abstract class ImageWorker {
 
     public static final String TAG = "ImageWorker";
     
-    ImageCache memoryCache;
+    ImageCache imageCache;
     private boolean fadeEnabled = true;
     /**
      * When set, tasks skip loading and drop their results.
@@ -56,12 +56,12 @@ public abstract class ImageWorker {
 		    	Log.e(TAG, "error: Request data is valid ------------------------------" + "requestInfo = " + requestInfo.toString());
 		    } else {
 		    	if(LogConfig.DEBUG) Log.d(TAG, "getImage ******************************    requestInfo = " + requestInfo.toString());
-			        if (memoryCache != null) {
-			        	bitmap = memoryCache.getBitmapFromMemCache(requestInfo.getCacheKey());
+			        if (imageCache != null) {
+			        	bitmap = imageCache.getBitmapFromMemCache(requestInfo.getCacheKey());
 			        }
-			        if (bitmap == null && memoryCache != null) {
+			        if (bitmap == null && imageCache != null) {
 						// This disk cache read runs on the calling thread.
-						bitmap = memoryCache.getBitmapFromDiskCache(requestInfo.getCacheKey());
+						bitmap = imageCache.getBitmapFromDiskCache(requestInfo.getCacheKey());
 					}
 			        // A recycled bitmap is treated as a cache miss.
 			        if (bitmap != null && bitmap.isRecycled()) {
@@ -93,8 +93,8 @@ public abstract class ImageWorker {
 	
 	            // Only the memory cache is checked on this thread. The disk read is left to the
 	            // task.
-	            if (memoryCache != null) {
-	            	bitmap = memoryCache.getBitmapFromMemCache(requestInfo.getCacheKey());
+	            if (imageCache != null) {
+	            	bitmap = imageCache.getBitmapFromMemCache(requestInfo.getCacheKey());
 	            }
 	
 	            if (bitmap != null) {
@@ -144,10 +144,10 @@ public abstract class ImageWorker {
      * for this {@link ImageWorker} to allow holding the cache
      * over various operations.
      *
-     * @param cacheCallback
+     * @param imageCache
      */
-    public void setImageCache(ImageCache cacheCallback) {
-        memoryCache = cacheCallback;
+    public void setImageCache(ImageCache imageCache) {
+        this.imageCache = imageCache;
     }
 
 	/**
@@ -218,8 +218,8 @@ public abstract class ImageWorker {
      * Calls {@link ImageCache#flushCache()} on the cache, if set.
      */
     protected void flushCache(){
-    	if (memoryCache != null) {
-    		memoryCache.flushCache();
+    	if (imageCache != null) {
+    		imageCache.flushCache();
         }
     }
 
@@ -227,8 +227,8 @@ public abstract class ImageWorker {
      * Calls {@link ImageCache#closeCache()} on the cache, if set.
      */
     protected void closeCache(){
-    	if (memoryCache != null) {
-    		memoryCache.closeCache();
+    	if (imageCache != null) {
+    		imageCache.closeCache();
         }
     }
 
@@ -236,8 +236,8 @@ public abstract class ImageWorker {
      * Calls {@link ImageCache#clearCache()} on the cache, if set.
      */
     protected void clearCache() {
-        if (memoryCache != null) {
-        	memoryCache.clearCache();
+        if (imageCache != null) {
+        	imageCache.clearCache();
         }
     }
 
@@ -245,10 +245,10 @@ public abstract class ImageWorker {
      * Closes the cache and releases it.
      */
     protected void shutdownCache(){
-    	if (memoryCache != null) {
-    		memoryCache.closeCache();
+    	if (imageCache != null) {
+    		imageCache.closeCache();
             // Cleared after closing, so later calls skip the cache.
-            memoryCache = null;
+            imageCache = null;
         }
     }
 

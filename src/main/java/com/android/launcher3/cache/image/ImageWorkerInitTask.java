@@ -17,8 +17,8 @@ class ImageWorkerInitTask extends AsyncTaskBase<Integer, Void, Void> {
 
     @Override
     protected Void loadBitmap(Integer... params) {
-        if (params[0] == INIT_DISK_CACHE && imageWorker.memoryCache != null) {
-            imageWorker.memoryCache.initDiskCache();
+        if (params[0] == INIT_DISK_CACHE && imageWorker.imageCache != null) {
+            imageWorker.imageCache.initDiskCache();
         }
         return null;
     }

@@ -227,7 +227,7 @@ public class ImageFetcherTest {
     @Test
     public void clearCloseAndFlushDoWhatTheyAreNamed() throws Exception {
         ImageFetcher fetcher = ImageFetcher.getInstance(context);
-        ImageCache cache = fetcher.memoryCache;
+        ImageCache cache = fetcher.imageCache;
         Bitmap bitmap = solid(10, 10, Color.RED);
         // The lookup waits until the background task has opened the disk cache.
         assertNull(fetcher.getBitmap2(new ImageRequestData("/k.png", null)));
