@@ -113,7 +113,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 		String packageName = theme.packageName;
 		String imageUrl = Prefs.getString(packageName + "_preview", null);
 		if(imageUrl != null) {
-			bm = ImageFetcher.getInstance(this).getBitmap2(new ImageRequestData(imageUrl, defaultBitmap));
+			bm = ImageFetcher.getInstance(this).getBitmap(new ImageRequestData(imageUrl, defaultBitmap));
 		}
 		if(bm != null) {
 			previewView.setImageDrawable(new BitmapDrawable(getResources(), bm));

@@ -27,7 +27,7 @@ public class AssetThemeResources extends ThemeResources {
 	}
 
 	public Drawable loadDrawable(String key) {
-		return ThemeUtils.getDrawableFromPackage(getResources2(),
+		return ThemeUtils.getDrawableFromPackage(getResources(),
 				mapIconName(key), packageName);
 	}
 
@@ -37,7 +37,7 @@ public class AssetThemeResources extends ThemeResources {
 	 * only in debug builds.
 	 */
 	public Drawable loadPreview(boolean big) {
-		Resources res = getResources2();
+		Resources res = getResources();
 		int previewWidth = 0;
 		int previewHeight = 0;
 		String previewName = null;
@@ -82,7 +82,7 @@ public class AssetThemeResources extends ThemeResources {
 	@Override
 	public int getWallpaperId() {
 		// getIdentifier returns 0 when the package has no workspace_bg drawable.
-		int res = getResources2().getIdentifier("workspace_bg", "drawable",
+		int res = getResources().getIdentifier("workspace_bg", "drawable",
 				packageName);
 		return res;
 	}

@@ -47,7 +47,7 @@ public class DefaultThemeResources extends ThemeResources {
 	@Override
 	public int getWallpaperId() {
 		// Returns 0 when the built-in package has no default_wallpaper drawable.
-		int res = getResources2().getIdentifier("default_wallpaper",
+		int res = getResources().getIdentifier("default_wallpaper",
 				"drawable", packageName);
 		return res;
 	}

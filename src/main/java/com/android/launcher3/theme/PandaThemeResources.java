@@ -24,7 +24,7 @@ public class PandaThemeResources extends ThemeResources {
 	}
 
 	public Drawable loadDrawable(String name) {
-		return ThemeUtils.getDrawableFromPackage(getResources2(),
+		return ThemeUtils.getDrawableFromPackage(getResources(),
 				mapIconName(name), packageName);
 	}
 
@@ -37,17 +37,17 @@ public class PandaThemeResources extends ThemeResources {
 			previewWidth = ThemeUtils.PREVIEW_LARGE_DP;
 			previewHeight = ThemeUtils.PREVIEW_XLARGE_DP;
 			// The big preview only ever uses preview2.
-			previewId = getResources2().getIdentifier("preview2", "drawable",
+			previewId = getResources().getIdentifier("preview2", "drawable",
 					packageName);
 		} else {
 			previewWidth = ThemeUtils.PREVIEW_SMALL_DP;
 			previewHeight = ThemeUtils.PREVIEW_MEDIUM_DP;
-			previewId = getResources2().getIdentifier("thumbnail", "drawable",
+			previewId = getResources().getIdentifier("thumbnail", "drawable",
 					packageName);
 			// The small preview prefers thumbnail. It falls back to preview2 when the package has
 			// no thumbnail (id 0).
 			if (previewId == 0) {
-				previewId = getResources2().getIdentifier("preview2",
+				previewId = getResources().getIdentifier("preview2",
 						"drawable", packageName);
 			}
 		}
@@ -56,7 +56,7 @@ public class PandaThemeResources extends ThemeResources {
 			Bitmap bitmap = null;
 			try {
 				bitmap = BitmapUtils.decodeResource(IoUtils.getContext(),
-						getResources2(), previewId, previewWidth,
+						getResources(), previewId, previewWidth,
 						previewHeight, 1);
 			} catch (Throwable e) {
 				if (AppConfig.DEBUG) {
@@ -67,14 +67,14 @@ public class PandaThemeResources extends ThemeResources {
 			if (bitmap == null) {
 				return null;
 			}
-			drawable = new BitmapDrawable(getResources2(), bitmap);
+			drawable = new BitmapDrawable(getResources(), bitmap);
 		}
 		return drawable;
 	}
 
 	@Override
 	public int getWallpaperId() {
-		int res = getResources2().getIdentifier("wallpaper", "drawable",
+		int res = getResources().getIdentifier("wallpaper", "drawable",
 				packageName);
 		return res;
 	}

@@ -28,7 +28,7 @@ public class ThemeDrawables {
 			// not default, load the theme's resources
 			ThemeResources resources = ThemeManager2.getTheme(context,
 					currentTheme);
-			if (resources != null && resources.getResources2() != null) {
+			if (resources != null && resources.getResources() != null) {
 				// query indicators and apply it
 				indicatorCurrent = resources.getIndicator(true);
 				indicatorOther = resources.getIndicator(false);

@@ -38,7 +38,7 @@ public abstract class ThemeResources {
 	 * logs, retries, and returns the launcher's own Resources, so the result is never the missing
 	 * package's.
 	 */
-	public Resources getResources2() {
+	public Resources getResources() {
 		if (resources == null) {
 			try {
 				resources = IoUtils.getContext().getPackageManager()
@@ -59,11 +59,6 @@ public abstract class ThemeResources {
 		}
 		return res;
 	}	
-
-	/** Same as getResources2(). */
-	public Resources getResources() {
-		return getResources2();
-	}
 
 	public boolean isInstalled() {
 		return ThemeUtils.isCurrentTheme(packageName);

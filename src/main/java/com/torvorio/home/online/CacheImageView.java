@@ -37,7 +37,7 @@ public class CacheImageView extends ImageView implements DrawableSource {
     }
 
     @Override
-    public Drawable getDrawable2(ImageRequestData d) {
+    public Drawable getCacheImageDrawable(ImageRequestData d) {
         // The request data is ignored; returns whatever drawable is currently shown, possibly
         // null.
         return getDrawable();

@@ -10,7 +10,7 @@ public interface DrawableSource {
     /**
      * Provides the drawable for the given request.
      */
-    Drawable getDrawable2(ImageRequestData data);
+    Drawable getCacheImageDrawable(ImageRequestData data);
 
     /**
      * Hands an ImageRequestDrawable to this source.

@@ -49,7 +49,7 @@ public abstract class ImageWorker {
      *
      * @param requestInfo The image request.
      */
-    public Bitmap getBitmap2(ImageRequestData requestInfo){
+    public Bitmap getBitmap(ImageRequestData requestInfo){
     	Bitmap bitmap = null;
     	if(requestInfo != null) {
 		    if(!requestInfo.isValid()) {
@@ -104,7 +104,7 @@ public abstract class ImageWorker {
 	                	final BitmapWorkerTask task = new BitmapWorkerTask(this, view);
 	                	// The view's current bitmap is reused as the placeholder so the image does
 	                	// not flash back to the default while reloading.
-	                	Drawable drawable = view.getDrawable2(requestInfo);
+	                	Drawable drawable = view.getCacheImageDrawable(requestInfo);
 	                	if (drawable != null && drawable instanceof BitmapDrawable) {
 		                	Bitmap bm = ((BitmapDrawable)drawable).getBitmap();
 		                	final AsyncDrawable asyncDrawable = new AsyncDrawable(resources, bm, task);
@@ -180,7 +180,7 @@ public abstract class ImageWorker {
      */
     static BitmapWorkerTask getBitmapWorkerTask(ImageRequestData requestInfo, DrawableSource view) {
         if (view != null) {
-        	Drawable drawable = view.getDrawable2(requestInfo);
+        	Drawable drawable = view.getCacheImageDrawable(requestInfo);
             if (drawable instanceof AsyncDrawable) {
                 final AsyncDrawable downloadedDrawable = (AsyncDrawable)drawable;
                 return downloadedDrawable.getBitmapWorkerTask();

@@ -103,7 +103,7 @@ public class LocalThemeManagerDetailActivity extends Activity {
             if (previewUrl != null) {
                 ImageFetcher imageFetcher = ImageFetcher.getInstance(this);
                 ImageRequestData data = new ImageRequestData(previewUrl, defaultBitmap);
-                previewBmp = imageFetcher.getBitmap2(data);
+                previewBmp = imageFetcher.getBitmap(data);
             }
             if (previewBmp != null) {
                 previewView.setImageDrawable(new BitmapDrawable(this.getResources(), previewBmp));

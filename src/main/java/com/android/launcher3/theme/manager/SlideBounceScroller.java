@@ -93,7 +93,7 @@ class SlideBounceScroller implements Interpolator, Runnable {
             if (view.overstepScroller == null) {
                 view.overstepScroller = new SlideScroller(view);
             }
-            view.overstepScroller.startFling(view.getOverstep2());
+            view.overstepScroller.startFling(view.getScrollRangeOverstep());
         }
     }
 }

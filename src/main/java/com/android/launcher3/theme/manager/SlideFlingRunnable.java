@@ -43,7 +43,7 @@ class SlideFlingRunnable implements Runnable {
 
     private void settle() {
         // A remaining bound distance snaps to the nearest child; otherwise the fling just ends.
-        if (view.getBoundDistance2() != 0) {
+        if (view.getPageSnapDistance() != 0) {
             view.snapToNearest();
         } else {
             stopFling();
@@ -77,7 +77,7 @@ class SlideFlingRunnable implements Runnable {
                     // content width.
                     boolean bounce = view.interceptable && view.bounceEnabled;
                     if (bounce) {
-                        final int overstep = view.getOverstep2();
+                        final int overstep = view.getScrollRangeOverstep();
                         int velocityX = velocity
                                 * (settleScroller.getDuration() - settleScroller.timePassed())
                                 / settleScroller.getDuration();

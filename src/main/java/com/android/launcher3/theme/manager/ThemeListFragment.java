@@ -218,7 +218,7 @@ public class ThemeListFragment extends Fragment {
             if (previewUrl != null) {
                 ImageFetcher imageFetcher = ImageFetcher.getInstance(getActivity());
                 ImageRequestData requestData = new ImageRequestData(previewUrl, OnLineTheme.defaultBitmap);
-                previewBmp = imageFetcher.getBitmap2(requestData);
+                previewBmp = imageFetcher.getBitmap(requestData);
             }
             String title = Prefs.getString(pkg + "_title", null);
             // Both image and title are needed to cache. If either is missing, the placeholder path

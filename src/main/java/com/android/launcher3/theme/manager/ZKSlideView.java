@@ -467,7 +467,7 @@ public class ZKSlideView extends ViewGroup {
         return distance;
     }
 
-    int getOverstep2() {
+    int getScrollRangeOverstep() {
         int distance = 0;
         int startLeft = getScrollX();
         if (startLeft < 0) {
@@ -501,7 +501,7 @@ public class ZKSlideView extends ViewGroup {
         return distance;
     }
     
-    int getBoundDistance2() {
+    int getPageSnapDistance() {
         int startLeft = getScrollX();
         int dividend = startLeft / screenSize;
         int remainder = startLeft % screenSize;

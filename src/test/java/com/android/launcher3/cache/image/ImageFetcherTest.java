@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J12: ImageFetcher.loadImage through memory and disk cache, getBitmap2, the source kinds. */
+/** J12: ImageFetcher.loadImage through memory and disk cache, getBitmap, the source kinds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageFetcherTest {
@@ -134,8 +134,8 @@ public class ImageFetcherTest {
         assertEquals(Color.RED, image.getPixel(10, 10));
         assertEquals(1, hits.get());
         ImageFetcher fetcher = ImageFetcher.getInstance(context);
-        assertSame(image, fetcher.getBitmap2(new ImageRequestData(url, placeholder)));
-        assertNull(fetcher.getBitmap2(new ImageRequestData(url + "?other", placeholder)));
+        assertSame(image, fetcher.getBitmap(new ImageRequestData(url, placeholder)));
+        assertNull(fetcher.getBitmap(new ImageRequestData(url + "?other", placeholder)));
 
         // Again: from the memory cache, at once.
         assertSame(image, shown(load(url, placeholder)));
@@ -217,7 +217,7 @@ public class ImageFetcherTest {
         assertEquals(false, new ImageRequestData(new Object(), null).isValid());
         assertEquals(false, new ImageRequestData("http://[bad", null).isValid());
         // An invalid request with no source is logged, not thrown on.
-        assertNull(ImageFetcher.getInstance(context).getBitmap2(new ImageRequestData(null, null)));
+        assertNull(ImageFetcher.getInstance(context).getBitmap(new ImageRequestData(null, null)));
         assertEquals("ImageReqData info: unknown|0||[-1,-1]|",
                 new ImageRequestData(null, null).toString());
         url.key = "mine";
@@ -230,7 +230,7 @@ public class ImageFetcherTest {
         ImageCache cache = fetcher.imageCache;
         Bitmap bitmap = solid(10, 10, Color.RED);
         // The lookup waits until the background task has opened the disk cache.
-        assertNull(fetcher.getBitmap2(new ImageRequestData("/k.png", null)));
+        assertNull(fetcher.getBitmap(new ImageRequestData("/k.png", null)));
         cache.addBitmapToCache(true, "/k.png", bitmap, false);
         fetcher.clearCache();
         assertNull(cache.getBitmapFromMemCache("/k.png"));
@@ -244,7 +244,7 @@ public class ImageFetcherTest {
         assertNull(cache.getBitmapFromDiskCache("/k.png"));
         // Clearing a closed cache leaves lookups answering.
         fetcher.clearCache();
-        Thread lookup = new Thread(() -> fetcher.getBitmap2(new ImageRequestData("/k.png", null)));
+        Thread lookup = new Thread(() -> fetcher.getBitmap(new ImageRequestData("/k.png", null)));
         lookup.setDaemon(true);
         lookup.start();
         lookup.join(10000);
