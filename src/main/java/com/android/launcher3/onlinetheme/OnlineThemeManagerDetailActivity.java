@@ -23,7 +23,7 @@ import com.android.launcher3.cache.image.ImageRequestData;
 import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.task.IoUtils;
 import com.android.launcher3.lib.common.util.ToastUtils;
-import com.android.launcher3.theme.ThemeManager2;
+import com.android.launcher3.theme.ThemeLoader;
 import com.android.launcher3.theme.ThemeManager;
 import com.android.launcher3.theme.ThemeResources;
 import com.android.launcher3.theme.ThemeScanner;
@@ -119,7 +119,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 			previewView.setImageDrawable(new BitmapDrawable(getResources(), bm));
 		}else {
 			if(installed) {
-				final ThemeResources resources = ThemeManager2.getTheme(IoUtils.getContext(), packageName);
+				final ThemeResources resources = ThemeLoader.getTheme(IoUtils.getContext(), packageName);
 				if(resources != null) {
 					Drawable preview = resources.loadPreview(true);
 					if(preview != null) {

@@ -26,7 +26,7 @@ public class ThemeDrawables {
 			// the previous theme's indicators go, so a failed load falls back below
 			indicatorCurrent = indicatorOther = null;
 			// not default, load the theme's resources
-			ThemeResources resources = ThemeManager2.getTheme(context,
+			ThemeResources resources = ThemeLoader.getTheme(context,
 					currentTheme);
 			if (resources != null && resources.getResources() != null) {
 				// query indicators and apply it

@@ -52,7 +52,7 @@ public class ThemeScanner {
                 String f = ThemeUtils.stripZipExtension(files[i].getName());
                 if (f != null && !AppInfo.isInstalled(IoUtils.getContext(), f)) {
                     if (validate) {
-                        ThemeResources res = ThemeManager2.getTheme(IoUtils.getContext(), f);
+                        ThemeResources res = ThemeLoader.getTheme(IoUtils.getContext(), f);
                         if (res != null) {
                             retArr.add(f);
                         }
@@ -130,7 +130,7 @@ public class ThemeScanner {
         // A cached theme that is no longer installed is reloaded, and a failed load falls back to
         // the default theme.
         if (cachedTheme == null || !cachedTheme.isInstalled()) {
-            cachedTheme = ThemeManager2.getTheme(IoUtils.getContext(), ThemeManager.currentTheme);
+            cachedTheme = ThemeLoader.getTheme(IoUtils.getContext(), ThemeManager.currentTheme);
         }
         if (cachedTheme == null) {
             cachedTheme = getDefaultTheme();
@@ -139,7 +139,7 @@ public class ThemeScanner {
     }
 
     public static ThemeResources getDefaultTheme() {
-        return ThemeManager2.getTheme(IoUtils.getContext(), "com.torvorio.home");
+        return ThemeLoader.getTheme(IoUtils.getContext(), "com.torvorio.home");
     }
 
     /**

@@ -23,7 +23,7 @@ class WallpaperApplyTask implements Runnable {
      */
     @Override
     public void run() {
-        com.android.launcher3.theme.ThemeResources res = com.android.launcher3.theme.ThemeManager2.getTheme(context,
+        com.android.launcher3.theme.ThemeResources res = com.android.launcher3.theme.ThemeLoader.getTheme(context,
                 themeName);
         if (res != null) {
             Resources wpResource = res.getResources();

@@ -126,9 +126,9 @@ public final class TestThemes {
     public static void reset() throws Exception {
         ThemeManager.currentTheme = null;
         ThemeManager.initialized = false;
-        ((Map<?, ?>) read(ThemeManager2.class, "loadedThemes")).clear();
-        ((Map<?, ?>) read(ThemeManager2.class, "installedThemes")).clear();
-        write(ThemeManager2.class, "defaultTheme", null);
+        ((Map<?, ?>) read(ThemeLoader.class, "loadedThemes")).clear();
+        ((Map<?, ?>) read(ThemeLoader.class, "installedThemes")).clear();
+        write(ThemeLoader.class, "defaultTheme", null);
         write(PluginManager.class, "instance", null);
         write(ThemeScanner.class, "cachedTheme", null);
         ThemeDirObserver observer = (ThemeDirObserver) read(ThemeScanner.class, "themeDirObserver");

@@ -17,7 +17,7 @@ import com.android.launcher3.cache.image.ImageRequestData;
 import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.onlinetheme.OnlineThemeManagerDetailActivity;
 import com.android.launcher3.theme.ThemeManager;
-import com.android.launcher3.theme.ThemeManager2;
+import com.android.launcher3.theme.ThemeLoader;
 import com.android.launcher3.theme.ThemeResources;
 import com.android.launcher3.theme.ThemeUtils;
 import com.android.launcher3.R;
@@ -51,7 +51,7 @@ public class LocalThemeManagerDetailActivity extends Activity {
             
         setContentView(R.layout.local_theme_detail);
 
-        themeResources = ThemeManager2.getTheme(this, themePackage);
+        themeResources = ThemeLoader.getTheme(this, themePackage);
         // If the theme can't be resolved, the screen keeps only the inflated layout, with no
         // title, listeners or preview.
         if (themeResources == null)

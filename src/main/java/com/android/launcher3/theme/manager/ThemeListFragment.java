@@ -23,7 +23,7 @@ import com.android.launcher3.common.util.prefs.Prefs;
 import com.android.launcher3.common.base.thread.BackgroundTasks;
 import com.android.launcher3.onlinetheme.OnLineTheme;
 import com.android.launcher3.theme.ThemeManager;
-import com.android.launcher3.theme.ThemeManager2;
+import com.android.launcher3.theme.ThemeLoader;
 import com.android.launcher3.theme.ThemeResources;
 import com.android.launcher3.theme.ThemeScanner;
 import com.android.launcher3.theme.ThemeUtils;
@@ -114,7 +114,7 @@ public class ThemeListFragment extends Fragment {
      * is not a BitmapDrawable. Only non-null results are cached.
      */
     protected ThemeItemData loadThemeInfo(String pkg) {
-        ThemeResources res = ThemeManager2.getTheme(getActivity().getApplicationContext(), pkg);
+        ThemeResources res = ThemeLoader.getTheme(getActivity().getApplicationContext(), pkg);
         if (res == null) {
             return null;
         }
@@ -235,8 +235,8 @@ public class ThemeListFragment extends Fragment {
                 if (placeholderDrawable == null) {
                     placeholderDrawable = getResources().getDrawable(R.drawable.icon_hudong);
                 }
-                if (ThemeManager2.isThemeAvailable(pkg)) {
-                    ThemeResources res = ThemeManager2.getTheme(IoUtils.getContext(), pkg);
+                if (ThemeLoader.isThemeAvailable(pkg)) {
+                    ThemeResources res = ThemeLoader.getTheme(IoUtils.getContext(), pkg);
                     // The name is empty when the theme can't be resolved.
                     String name = res == null ? "" : res.getThemeName();
                     itemView.setContent(placeholderDrawable, name);

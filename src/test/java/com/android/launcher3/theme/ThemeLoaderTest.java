@@ -31,7 +31,7 @@ import java.util.zip.ZipOutputStream;
 /** J10: theme resources per format, for installed packages and for theme files. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ThemeManager2Test {
+public class ThemeLoaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -59,7 +59,7 @@ public class ThemeManager2Test {
                 } else {
                     TestThemes.placeThemeFile(pkg);
                 }
-                ThemeResources theme = ThemeManager2.getTheme(context, pkg);
+                ThemeResources theme = ThemeLoader.getTheme(context, pkg);
                 assertEquals(what, f[1], theme.getClass());
                 // An installed Dianxin theme is named by the info.json in its assets/theme.zip.
                 assertEquals(what, installed && pkg.equals(DIANXIN) ? "Dianxin Red Theme" : f[2],
@@ -82,16 +82,16 @@ public class ThemeManager2Test {
         String pkg = "com.gau.go.launcherex.theme.mixed";
         File apk = buildGoAndAssetTheme(pkg);
         TestThemes.placeThemeFile(apk, pkg);
-        assertEquals(AssetThemeResources.class, ThemeManager2.getTheme(context, pkg).getClass());
+        assertEquals(AssetThemeResources.class, ThemeLoader.getTheme(context, pkg).getClass());
         TestThemes.install(apk);
-        assertEquals(GoLauncherTheme.class, ThemeManager2.getTheme(context, pkg).getClass());
+        assertEquals(GoLauncherTheme.class, ThemeLoader.getTheme(context, pkg).getClass());
     }
 
     @Test
     public void themeFileOfAnotherPackageIsRefused() throws Exception {
         String fake = "com.gau.go.launcherex.theme.fake";
         TestThemes.placeThemeFile(TestThemes.apk(GO), fake);
-        assertNull(ThemeManager2.getTheme(context, fake));
+        assertNull(ThemeLoader.getTheme(context, fake));
         assertEquals(List.of("com.torvorio.home"), ThemeScanner.getThemePackages(true));
         assertTrue(ThemeScanner.getThemePackages(false).contains(fake));
     }
@@ -108,7 +108,7 @@ public class ThemeManager2Test {
                 "<application android:hasCode=\"false\"><receiver android:name=\".Theme\" "
                 + "android:exported=\"true\"><intent-filter><action android:name="
                 + "\"com.dianxinos.theme.action.UNZIP_ASSETS\"/></intent-filter></receiver></application>", dir));
-        ThemeResources theme = ThemeManager2.getTheme(context, pkg);
+        ThemeResources theme = ThemeLoader.getTheme(context, pkg);
         assertEquals(DianxinTheme.class, theme.getClass());
         assertNull(theme.getThemeName());
     }

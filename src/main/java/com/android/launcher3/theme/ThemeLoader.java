@@ -22,7 +22,7 @@ import java.util.HashMap;
  * 类描述：管理主题的加载
  * 
  */
-public class ThemeManager2 {
+public class ThemeLoader {
     /**
      * 已加载好的主题
      */
