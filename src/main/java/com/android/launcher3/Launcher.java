@@ -16,15 +16,15 @@ public class Launcher extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gj.a().a(this);
+        LauncherAppState.getInstance().setLauncher(this);
         ThemeManager.init(this);
         startActivity(new Intent(this, ThemeManagerActivity.class));
     }
 
     @Override
     protected void onDestroy() {
-        if (gj.a().m() == this) {
-            gj.a().a(null);
+        if (LauncherAppState.getInstance().getLauncher() == this) {
+            LauncherAppState.getInstance().setLauncher(null);
         }
         super.onDestroy();
     }

@@ -36,7 +36,7 @@ public class StartTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.torvorio.home");
         Launcher launcher = Robolectric.buildActivity(Launcher.class, launch).setup().get();
-        assertSame(launcher, gj.a().m());
+        assertSame(launcher, LauncherAppState.getInstance().getLauncher());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ThemeManagerActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ThemeManagerActivity.class, next).setup().get();

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.launcher3.gj;
+import com.android.launcher3.LauncherAppState;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -34,7 +34,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
 					i.setDataAndType(manager.getUriForDownloadedFile(removeId),
 							"application/vnd.android.package-archive");
-					gj.a().m().startActivity(i);
+					LauncherAppState.getInstance().getLauncher().startActivity(i);
 				}
 			}
 		}

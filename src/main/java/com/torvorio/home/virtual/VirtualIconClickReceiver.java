@@ -11,7 +11,7 @@ import android.os.Environment;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
-import com.android.launcher3.gj;
+import com.android.launcher3.LauncherAppState;
 
 public class VirtualIconClickReceiver extends BroadcastReceiver{
 	
@@ -25,7 +25,7 @@ public class VirtualIconClickReceiver extends BroadcastReceiver{
 	public void onReceive(final Context context, Intent intent) {
 		String pkgName = intent.getStringExtra("pkgName");
 		
-		final Launcher launcher = gj.a().m();
+		final Launcher launcher = LauncherAppState.getInstance().getLauncher();
 		
 		new AlertDialog.Builder(launcher)
 		.setTitle("下载应用")
