@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.StatFs;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.a.a.filelog.Logger;
-import com.android.launcher3.cache.lru.DiskLruCache;
-import com.android.launcher3.cache.lru.Editor;
-import com.android.launcher3.cache.lru.LruCache;
-import com.android.launcher3.cache.lru.Snapshot;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache.Editor;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 import com.android.launcher3.task.DensityUtils;
 import com.android.launcher3.task.IoUtils;
 

@@ -1,6 +1,6 @@
 package com.android.launcher3.cache.image;
 
-import com.android.launcher3.cache.lru.LruCache;
+import android.util.LruCache;
 
 class MemoryCache extends LruCache {
     final ImageCache cache;
