@@ -36,7 +36,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
      * Background processing.
      */
     @Override
-    protected Bitmap loadBitmap(ImageRequestData... params) {
+    protected Bitmap doInBackground(ImageRequestData... params) {
     	// The request is known only once the background work starts. Until then,
     	// cancelPotentialWork sees null.
     	requestData = params[0];
@@ -92,7 +92,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
      * Once the image is processed, associates it to the view
      */
     @Override
-    protected void deliverBitmap(Bitmap bitmap) {
+    protected void onPostExecute(Bitmap bitmap) {
     	if(LogConfig.DEBUG) {
     		if(bitmap != null)
     			Log.d(ImageWorker.TAG, "onPostExecute ******************************" + "    bitmap = [" +  bitmap.getWidth() + "," + bitmap.getHeight() + "]");
@@ -119,8 +119,8 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
 	 * Wakes up tasks waiting on the pause lock.
 	 */
 	@Override
-	protected void notifyWaiters(Bitmap result) {
-		super.notifyWaiters(result);
+	protected void onCancelled(Bitmap result) {
+		super.onCancelled(result);
 		synchronized (imageWorker.pauseWorkLock) {
 			// Wakes tasks waiting on the pause lock when a task ends cancelled.
 			imageWorker.pauseWorkLock.notifyAll();

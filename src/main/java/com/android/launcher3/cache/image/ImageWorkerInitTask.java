@@ -16,7 +16,7 @@ class ImageWorkerInitTask extends AsyncTaskBase<Integer, Void, Void> {
     }
 
     @Override
-    protected Void loadBitmap(Integer... params) {
+    protected Void doInBackground(Integer... params) {
         if (params[0] == INIT_DISK_CACHE && imageWorker.imageCache != null) {
             imageWorker.imageCache.initDiskCache();
         }

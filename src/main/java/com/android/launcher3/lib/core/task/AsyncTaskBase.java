@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A task run once: {@link #loadBitmap} runs on an executor thread, then the result goes to
- * {@link #deliverBitmap} on the main thread, or to {@link #notifyWaiters} if the task was
+ * A task run once: {@link #doInBackground} runs on an executor thread, then the result goes to
+ * {@link #onPostExecute} on the main thread, or to {@link #onCancelled} if the task was
  * cancelled.
  */
 public abstract class AsyncTaskBase<Params, Progress, Result> {
@@ -56,7 +56,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
             invoked.set(true);
             Result result = null;
             try {
-                result = loadBitmap(params);
+                result = doInBackground(params);
             } finally {
                 postResult(result);
             }
@@ -81,19 +81,19 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     /**
      * The background work. Runs on an executor thread.
      */
-    protected abstract Result loadBitmap(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     /**
      * Receives the result on the main thread when the task was not cancelled.
      */
-    protected void deliverBitmap(Result result) {
+    protected void onPostExecute(Result result) {
     }
 
     /**
-     * Receives the result, possibly null, on the main thread instead of deliverBitmap when the
+     * Receives the result, possibly null, on the main thread instead of onPostExecute when the
      * task was cancelled.
      */
-    protected void notifyWaiters(Result result) {
+    protected void onCancelled(Result result) {
     }
 
     public final boolean isCancelled() {
@@ -134,9 +134,9 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
             @Override
             public void run() {
                 if (isCancelled()) {
-                    notifyWaiters(result);
+                    onCancelled(result);
                 } else {
-                    deliverBitmap(result);
+                    onPostExecute(result);
                 }
             }
         });
