@@ -136,7 +136,7 @@ public abstract class ImageWorker {
     public void initCache(Context context) {
         // The cache is assigned before its background initialisation starts.
         setImageCache(ImageCache.getInstance(context));
-        new ImageWorkerInitTask(this).execute(1);
+        new ImageWorkerInitTask(this).execute(ImageWorkerInitTask.INIT_DISK_CACHE);
     }
 
     /**
