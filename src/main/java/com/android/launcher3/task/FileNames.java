@@ -22,7 +22,7 @@ public class FileNames {
     public static synchronized String processName() {
         if (processName == null) {
             String name = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 name = Application.getProcessName();
             }
             if (name == null || name.length() == 0) {

@@ -38,7 +38,7 @@ public class ApiCompat {
     public static final String mobileDataSetting;
     public static final int brightnessOn;
     public static final int wifiApStateEnabling;
-    public static final int wifiApStateEnablingAlt;
+    public static final int wifiApStateEnabled;
     public static final int wifiApStateFailed;
 
     // intent
@@ -169,7 +169,7 @@ public class ApiCompat {
             ws2 = f.getInt(null);
         } catch (Exception e) {
         }
-        wifiApStateEnablingAlt = ws2;
+        wifiApStateEnabled = ws2;
 
         // WIFI_AP_STATE_FAILED, default 14
         int ws3;
@@ -314,7 +314,7 @@ public class ApiCompat {
         // already had.
         if (bitmap != null) { // just delegate when bitmap is not null
             canvas.setBitmap(bitmap);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // do nothing currently
         } else { // works for API LEVEL >=14 only
             canvas.setBitmap(null);

@@ -25,7 +25,7 @@ public class Workarounds {
     public static void enableStrictMode() {
         // Policies are installed only in debug builds above API level 9. Release builds never
         // install them.
-        if (AppConfig.DEBUG && Build.VERSION.SDK_INT > 9) {
+        if (AppConfig.DEBUG && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             try {
                 // check class existence first
                 Class<?> c = ClassLoader.getSystemClassLoader().loadClass("android.os.StrictMode");

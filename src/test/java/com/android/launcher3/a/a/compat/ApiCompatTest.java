@@ -28,7 +28,7 @@ public class ApiCompatTest {
         assertEquals(255, ApiCompat.brightnessOn);
         // hotspot states: enabling, enabled, failed
         assertEquals(12, ApiCompat.wifiApStateEnabling);
-        assertEquals(13, ApiCompat.wifiApStateEnablingAlt);
+        assertEquals(13, ApiCompat.wifiApStateEnabled);
         assertEquals(14, ApiCompat.wifiApStateFailed);
         assertEquals(Intent.EXTRA_CHANGED_PACKAGE_LIST, ApiCompat.changedPackageListExtra);
         assertEquals(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE, ApiCompat.externalAppsUnavailableAction);
