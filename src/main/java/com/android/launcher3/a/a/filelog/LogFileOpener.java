@@ -41,7 +41,7 @@ class LogFileOpener implements Runnable {
             Logger.fileWriter = new PrintWriter(logFilePath);
             // The queue is created only after the writer opens, so lines are queued only while a
             // writer exists.
-            Logger.pendingLines = new LinkedList();
+            Logger.pendingLines = new LinkedList<String>();
 
             Logger.fileWriter.println("+++ LOG start @ " + now);
             Logger.fileWriter.println("+++ packageName: " + shortName);

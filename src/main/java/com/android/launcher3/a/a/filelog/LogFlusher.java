@@ -20,13 +20,13 @@ class LogFlusher implements Runnable {
         PrintWriter writer = Logger.fileWriter;
         if (writer != null) {
             try {
-                LinkedList list = Logger.pendingLines;
+                LinkedList<String> list = Logger.pendingLines;
                 if (list != null) {
                     // Draining under the list lock briefly blocks loggers instead of letting them
                     // add lines mid-drain.
                     synchronized (list) {
                         while (list.isEmpty() == false) {
-                            String s = (String)list.getFirst();
+                            String s = list.getFirst();
                             list.removeFirst();
                             writer.println(s);
                         }

@@ -40,13 +40,13 @@ class LogStopTask implements Runnable {
             // final close
             if (pw != null) {
                 String packageName = AppInfo.packageName();
-                String processName_ = FileNames.processName();
+                String processName = FileNames.processName();
                 int pid = Process.myPid();
                 int uid = Process.myUid();
 
                 pw.println("--- LOG stop @ " + TimeUtils.now());
                 pw.println("--- packageName: " + packageName);
-                pw.println("--- processName: " + processName_);
+                pw.println("--- processName: " + processName);
                 pw.println("--- processID: " + pid);
                 pw.println("--- userID: " + uid);
                 pw.println();

@@ -39,7 +39,7 @@ public class Logger {
     /**
      * Store all pending formatted lines here to be flushed later
      */
-    static LinkedList pendingLines = null;
+    static LinkedList<String> pendingLines = null;
 
     /**
      * Task used for flushing all logs to disk
@@ -49,7 +49,7 @@ public class Logger {
     /**
      * One reusable string buffer per thread for formatting messages
      */
-    static ThreadLocal buffers = new ThreadLocal();
+    static ThreadLocal<StringBuffer> buffers = new ThreadLocal<StringBuffer>();
 
     /**
      * Clean up files for enabled/disabled -- turned off once there's nothing left to clean up
@@ -90,7 +90,7 @@ public class Logger {
         }
 
         // fetch string buffer for current thread
-        StringBuffer sb = (StringBuffer)buffers.get();
+        StringBuffer sb = buffers.get();
         // The buffer is created lazily once per thread and reused, so a message does not allocate
         // a new buffer.
         if (sb == null) {
@@ -124,7 +124,7 @@ public class Logger {
         }
 
         // queue line for the file writer
-        LinkedList lines = pendingLines;
+        LinkedList<String> lines = pendingLines;
         // A local copy is used because LogStopTask can set pendingLines to null at any time. A
         // line added to a list that has already been detached is dropped.
         if (lines != null) {
@@ -321,7 +321,7 @@ public class Logger {
         String es = Environment.getExternalStorageState();
         // Only "mounted" counts as usable. Read-only or removed storage turns an enable into a
         // disable, so LogStopTask runs instead.
-        if (enable && (!"mounted".equals(es))) {
+        if (enable && (!Environment.MEDIA_MOUNTED.equals(es))) {
             // RO or removed, give nothing and just return ;D
             enable = false;
             Log.e("LOG", "ERROR: sdcard not available, could not create log file -- disable it");

@@ -1,5 +1,7 @@
 package com.android.launcher3.a.a.filelog;
 
+import android.text.format.DateUtils;
+
 import java.io.File;
 import java.io.FilenameFilter;
 
@@ -11,7 +13,7 @@ class OldLogFilter implements FilenameFilter {
     /**
      * Max age defined at one day, and keep file still alive if it's less than one day
      */
-    final long maxAgeMillis = 86400000L;
+    final long maxAgeMillis = DateUtils.DAY_IN_MILLIS;
 
     /**
      * Timestamp for current cycle creating
