@@ -38,17 +38,17 @@ public class Digests {
      * 字节转16进制字符串
      */
     public static String toHex(byte[] bytes) {
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
             // Masking turns the signed byte into 0..255. Values below 0x10 get a leading zero so
             // every byte is two digits, e.g. 0x0A becomes "0a".
             int b = 0xFF & bytes[i];
             if (b < 0x10) {
-                sb2.append("0" + Integer.toHexString(b));
+                sb.append("0" + Integer.toHexString(b));
             } else if (b >= 0x10) {
-                sb2.append(Integer.toHexString(b));
+                sb.append(Integer.toHexString(b));
             }
         }
-        return sb2.toString();
+        return sb.toString();
     }
 }

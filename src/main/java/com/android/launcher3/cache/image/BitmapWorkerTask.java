@@ -20,13 +20,13 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
     /**
      * A weak reference, so a pending task does not keep the view alive.
      */
-    private WeakReference imageViewReference;
+    private WeakReference<DrawableSource> imageViewReference;
 
     public BitmapWorkerTask(ImageWorker imageWorker, DrawableSource loadingView) {
 		super();
 		this.imageWorker = imageWorker;
 		if(loadingView != null) {
-			imageViewReference = new WeakReference(loadingView);
+			imageViewReference = new WeakReference<DrawableSource>(loadingView);
 		} else {
 			imageViewReference = null;
 		}
@@ -132,7 +132,7 @@ class BitmapWorkerTask extends AsyncTaskBase<ImageRequestData, Void, Bitmap> {
      * points to this task as well. Returns null otherwise.
      */
     private DrawableSource getAttachedImageView() {
-    	final DrawableSource imageView = imageViewReference == null ? null : (DrawableSource) imageViewReference.get();
+    	final DrawableSource imageView = imageViewReference == null ? null : imageViewReference.get();
 
         // The view's drawable for this request must still be this task's AsyncDrawable.
         if (this == ImageWorker.getBitmapWorkerTask(requestData, imageView)) {

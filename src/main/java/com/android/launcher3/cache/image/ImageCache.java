@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.StatFs;
 import android.util.Log;
 import android.util.LruCache;
@@ -165,7 +166,7 @@ public class ImageCache {
                         CacheEntry cacheEntry = new CacheEntry(this);
                         // The bitmap is held softly so the VM can reclaim it under memory
                         // pressure. The entry then stays in the LRU but yields null.
-                        cacheEntry.reference = new SoftReference(bitmap);
+                        cacheEntry.reference = new SoftReference<Bitmap>(bitmap);
                         // The byte size is stored up front because the soft reference may already
                         // be cleared when the LRU weighs the entry.
                         cacheEntry.size = getBitmapSize(bitmap);
@@ -244,7 +245,7 @@ public class ImageCache {
             CacheEntry entry = (CacheEntry) memoryCache.get(data);
             Bitmap mem = null;
             if (entry != null) {
-                mem = (Bitmap) entry.reference.get();
+                mem = entry.reference.get();
             }
             if (mem != null) {
                 if (LogConfig.DEBUG) {
@@ -453,7 +454,7 @@ public class ImageCache {
      *
      * @return size in bytes
      */
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public static int getBitmapSize(Bitmap bitmap) {
         // getByteCount exists from API 12. Earlier releases use row bytes times height, e.g. 400
         // bytes per row by 100 rows is 40000.
@@ -467,7 +468,7 @@ public class ImageCache {
     /**
      * Get available space at a path.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static long getUsableSpace(File path) {
         // File.getUsableSpace exists from API 9. Earlier releases use block size times free
         // blocks, e.g. 1000 blocks of 4096 bytes is 4096000.

@@ -1,6 +1,5 @@
 package com.android.launcher3.cache.image;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -50,8 +49,6 @@ public class ImageFetcher extends ImageWorker {
     }
 
     private void setup(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-
         // Only logs when no network is active; construction continues either way.
         checkConnection(context);
 
@@ -106,8 +103,7 @@ public class ImageFetcher extends ImageWorker {
         // Only existing regular files are decoded; a missing path or a directory yields null.
         if (file != null && file.exists() && file.isFile()) {
             // Return a sampled down version
-            Bitmap bitmap = BitmapUtils.decodeFile(context, data.source.toString(), data);
-            return bitmap;
+            return BitmapUtils.decodeFile(context, data.source.toString(), data);
         }
         return null;
     }
@@ -175,31 +171,31 @@ public class ImageFetcher extends ImageWorker {
         }
         // Type 0 and unknown types yield null.
         switch (data.type) {
-            case 3: {
+            case ImageRequestData.TYPE_COMPONENT: {
                 ret = loadComponentBitmap(data);
             }
             break;
-            case 4: {
+            case ImageRequestData.TYPE_FILE: {
                 ret = loadFileBitmap(data);
             }
             break;
-            case 1: {
+            case ImageRequestData.TYPE_NETWORK: {
                 ret = downloadBitmap(data);
             }
             break;
-            case 2: {
+            case ImageRequestData.TYPE_RESOURCE: {
                 ret = loadResBitmap(data);
             }
             break;
-            case 6: {
+            case ImageRequestData.TYPE_PACKAGE_ID: {
                 ret = loadPackageResBitmap(data);
             }
             break;
-            case 7: {
+            case ImageRequestData.TYPE_PACKAGE_NAME: {
                 ret = loadPackageResNameBitmap(data);
             }
             break;
-            case 0: {
+            case ImageRequestData.TYPE_NONE: {
             }
             break;
             default:
