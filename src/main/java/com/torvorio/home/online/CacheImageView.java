@@ -31,13 +31,13 @@ public class CacheImageView extends ImageView implements DrawableSource {
     }
 
     @Override
-    public void setCacheImageDrawable(ImageRequestDrawable d) {
-        // `d` must not be null.
-        setImageDrawable(d.drawable);
+    public void setCacheImageDrawable(ImageRequestDrawable drawable) {
+        // `drawable` must not be null.
+        setImageDrawable(drawable.drawable);
     }
 
     @Override
-    public Drawable getCacheImageDrawable(ImageRequestData d) {
+    public Drawable getCacheImageDrawable(ImageRequestData data) {
         // The request data is ignored; returns whatever drawable is currently shown, possibly
         // null.
         return getDrawable();

@@ -19,13 +19,13 @@ class CacheWriteObserver implements Observer {
 	private final long requestId;
 	private final String sourceUrl;
 
-	/* package */CacheWriteObserver(JsonCacheManager m, long rowId, String u, ResultListener l, long i, String su) {
-		this.manager = m;
+	/* package */CacheWriteObserver(JsonCacheManager manager, long rowId, String url, ResultListener listener, long requestId, String sourceUrl) {
+		this.manager = manager;
 		this.rowId = rowId;
-		this.url = u;
-		this.listener = l;
-		this.requestId = i;
-		this.sourceUrl = su;
+		this.url = url;
+		this.listener = listener;
+		this.requestId = requestId;
+		this.sourceUrl = sourceUrl;
 	}
 
 	@Override
@@ -43,10 +43,9 @@ class CacheWriteObserver implements Observer {
 					// An existing row is updated in place by its id.
 					manager.context.getContentResolver().update(ContentUris.withAppendedId(Config.cacheUri, rowId), values, null, null);
 				} else {
-					String secApId = OnlineUtils.stripReferer(url);
 					ContentValues values = new ContentValues();
 					values.put("content", result);
-					values.put("url", secApId);
+					values.put("url", OnlineUtils.stripReferer(url));
 					values.put("lastmodify", ResponseParser.getLastModified(result));
 					// A new row is keyed by the url with the referer stripped, matching the lookup
 					// in JsonCacheManager.

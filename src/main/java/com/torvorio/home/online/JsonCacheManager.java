@@ -105,8 +105,7 @@ public class JsonCacheManager {
 			String filter = SelectionUtils.buildSelection("url",new String[] { OnlineUtils.stripReferer(url) });
 			c = context.getContentResolver().query(Config.cacheUri, new String[] { "lastmodify" }, filter, null, null);
 			if (c != null && c.moveToFirst()) {
-				long lastModified = c.getLong(0);
-				return lastModified;
+				return c.getLong(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

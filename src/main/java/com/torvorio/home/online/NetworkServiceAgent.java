@@ -20,6 +20,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -62,8 +63,7 @@ public class NetworkServiceAgent{
 		HttpConnectionParams.setConnectionTimeout(params, 20000);
 		HttpConnectionParams.setSoTimeout(params, 20000);
 		HttpConnectionParams.setSocketBufferSize(params, 8192);
-		HttpClient defaultHttpClient = new DefaultHttpClient(params);
-		return defaultHttpClient;
+		return new DefaultHttpClient(params);
 	}
 	
 	public void release() {
@@ -110,12 +110,12 @@ public class NetworkServiceAgent{
 			// Check status code.
 			StatusLine status = response.getStatusLine();
 			// 304 means the caller's copy is current, so null signals there is nothing new.
-			if (status != null && status.getStatusCode() == 304) {
+			if (status != null && status.getStatusCode() == HttpStatus.SC_NOT_MODIFIED) {
 				return null;
 			}
 			// The retry passes the unbuilt urlStr, not requestUrl, so the common parameters are
 			// appended once, in aggregated form. The retry itself is not retried.
-			if (status != null && status.getStatusCode() == 403) {
+			if (status != null && status.getStatusCode() == HttpStatus.SC_FORBIDDEN) {
 				return aggregated ? null : fetchString(worker, urlStr, ifModifiedSince, true);
 			}
 			
@@ -133,11 +133,11 @@ public class NetworkServiceAgent{
 			
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int count = 0;
-			InputStream _in = gzipped ? new GZIPInputStream(in) : in;
+			InputStream bodyIn = gzipped ? new GZIPInputStream(in) : in;
 			byte[] data = new byte[1024];
 			// The interrupt flag is checked before each 1 KB read, so a cancel takes effect at the
 			// next chunk boundary.
-			while (!worker.interrupted && (count = _in.read(data)) != -1) {
+			while (!worker.interrupted && (count = bodyIn.read(data)) != -1) {
 				baos.write(data, 0, count);
 			}
 			baos.close();
@@ -185,7 +185,7 @@ public class NetworkServiceAgent{
 	 * envelope without "response".
 	 */
 	public String getJsonContentByPost(RequestWorker worker, String urlStr,
-			String rbtuid, long ifModifiedSince,boolean aggregated)
+			String postBody, long ifModifiedSince,boolean aggregated)
 			throws SocketException, JSONException {
 		if (urlStr == null || urlStr.length() < 1) {
 			throw new IllegalArgumentException("null or empty url");
@@ -220,10 +220,10 @@ public class NetworkServiceAgent{
 	    if (ifModifiedSince > 0) {
 	        request.addHeader("If-Modified-Since", format.format(ifModifiedSince));
 	    }
-	    // A non-blank rbtuid is sent as the raw POST body in the platform default charset. A blank
+	    // A non-blank postBody is sent as the raw POST body in the platform default charset. A blank
 	    // one sends no body.
-	    if (null != rbtuid && rbtuid.trim().length() > 0) {	    	
-	    	request.setEntity(new ByteArrayEntity(rbtuid.getBytes()));
+	    if (null != postBody && postBody.trim().length() > 0) {	    	
+	    	request.setEntity(new ByteArrayEntity(postBody.getBytes()));
 	    }
 	    
 	    InputStream in = null;
@@ -234,7 +234,7 @@ public class NetworkServiceAgent{
 		{
 			response = client.execute(request);
 			StatusLine status = response.getStatusLine();
-            if (status != null && status.getStatusCode() == 304) {
+            if (status != null && status.getStatusCode() == HttpStatus.SC_NOT_MODIFIED) {
             	responseHeader.put("status", 304);
                 if(Config.verbose){
     		    	Log.i("XXL.NetworkServiceAgent", "NetworkServiceAgent getJsonContentByPost getResult jsonObject = "+ jsonObject);
@@ -263,15 +263,15 @@ public class NetworkServiceAgent{
             
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int count = 0;
-            InputStream _in = gzipped ? new GZIPInputStream(in) : in;
+            InputStream bodyIn = gzipped ? new GZIPInputStream(in) : in;
             byte[] data = new byte[1024];
-            while (!worker.interrupted && (count = _in.read(data)) != -1) 
+            while (!worker.interrupted && (count = bodyIn.read(data)) != -1) 
             {
                 baos.write(data, 0, count);    
             }
             
             baos.close();
-            _in.close();
+            bodyIn.close();
             if (worker.interrupted) throw new SocketException();
             
             // A body that is not a JSON object also ends up as SocketException through the generic
@@ -362,8 +362,7 @@ public class NetworkServiceAgent{
 			// RGB_565 stores 2 bytes per pixel without alpha, so 1080x1920 takes about 4 MB
 			// instead of about 8 MB as ARGB_8888.
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-		   Bitmap  bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, options);
-			return bitmap;
+		   return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, options);
 		} catch (Throwable th) {
 			th.printStackTrace();
 			if (th instanceof SocketException || th instanceof SocketTimeoutException) {

@@ -33,11 +33,11 @@ import org.apache.http.protocol.HTTP;
 public class OnlineUtils {
 	
     public static String buildRequestUrl(Context context, String url, boolean aggregated) {
-    	String builder = new StringBuilder(url).append(
+    	String prefix = new StringBuilder(url).append(
                 url.indexOf('?') != -1 ? '&' : '?'
         ).toString();
 
-        url = new StringBuilder(builder).append(buildCommonParams(context)).
+        url = new StringBuilder(prefix).append(buildCommonParams(context)).
                    append("&sid=").append(SessionPrefs.getSid(context)).append("&cv=1.0").toString();
         return url;
     }
@@ -85,8 +85,7 @@ public class OnlineUtils {
 		HttpConnectionParams.setConnectionTimeout(params, 20000);
 		HttpConnectionParams.setSoTimeout(params, 20000);
 		HttpConnectionParams.setSocketBufferSize(params, 8192);
-		HttpClient defaultHttpClient = new DefaultHttpClient(params);
-		return defaultHttpClient;
+		return new DefaultHttpClient(params);
 	}
 
 	

@@ -9,12 +9,12 @@ public class RequestDispatcher {
 
     private static RequestDispatcher instance = null;
     
-    private NetworkServiceAgent cacheDb = null;
+    private NetworkServiceAgent agent = null;
 
     private RequestWorker[] workers = new RequestWorker[5];
     
     public RequestDispatcher(Context c) {
-    	cacheDb = NetworkServiceAgent.getInstance(c);
+    	agent = NetworkServiceAgent.getInstance(c);
         startWorkers();
     }
 
@@ -59,9 +59,9 @@ public class RequestDispatcher {
             workers[i].interrupt();
             workers[i] = null;
         }
-        if (cacheDb!= null) {
-        	cacheDb.release();
-        	cacheDb = null;
+        if (agent!= null) {
+        	agent.release();
+        	agent = null;
         }
 
         // Clearing the singleton makes the next getInstance build a new dispatcher with fresh
@@ -84,8 +84,8 @@ public class RequestDispatcher {
         return false;
     }
     
-    public NetworkServiceAgent getDatabase() {
-        return cacheDb;
+    public NetworkServiceAgent getAgent() {
+        return agent;
     }
 
     public void dispatch(StatefulObservable request) {

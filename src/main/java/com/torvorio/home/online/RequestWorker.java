@@ -15,7 +15,7 @@ public class RequestWorker extends Thread {
 	protected boolean interrupted = false;
 
 	public RequestWorker(RequestDispatcher dispatcher) {
-		loader = dispatcher.getDatabase();
+		loader = dispatcher.getAgent();
 	}
 
 	public int size() {
@@ -108,9 +108,8 @@ public class RequestWorker extends Thread {
 					Object[] params=(Object[])request.getPayload();
 					if (params!=null&&params.length==4) {
 						
-						int returnCode = 0;
 						request.setResultCode(196610);
-						request.notifyObservers(returnCode);
+						request.notifyObservers(0);
 					}else{
 						request.setResultCode(196613);
 						request.notifyObservers(null);

@@ -14,12 +14,12 @@ public class ResponseParser {
 	 * Returns null when json or "datas" is missing. Entries that are not objects or lack required
 	 * fields are skipped.
 	 */
-	public static List parseThemes(JSONObject json) {
-		List themes = null;
+	public static List<OnLineTheme> parseThemes(JSONObject json) {
+		List<OnLineTheme> themes = null;
 		if (json != null) {
 			JSONArray datas = json.optJSONArray("datas");
 			if (datas != null) {
-				themes = new ArrayList();
+				themes = new ArrayList<>();
 				int count = datas.length();
 				for (int i = 0; i < count; i++) {
 					JSONObject jsonObj = datas.optJSONObject(i);
@@ -85,20 +85,12 @@ public class ResponseParser {
 		boolean isValid = true;
 		if (response != null && !"".equals(response)) {
 			try {
-				if ((new JSONObject(response)).getJSONObject("responseHeader").getInt("status") != 200) {
-					isValid = false;
-				} else {
-					isValid = true;
-				}
+				isValid = (new JSONObject(response)).getJSONObject("responseHeader").getInt("status") == 200;
 			} catch (Exception e) {
 				// Also reached for non-JSON input; parsing fails again here and the result becomes
 				// false.
 				try {
-					if ((new JSONObject(response)).getJSONObject("responseHeader").getInt("errcode") != 200) {
-						isValid = false;
-					} else {
-						isValid = true;
-					}
+					isValid = (new JSONObject(response)).getJSONObject("responseHeader").getInt("errcode") == 200;
 				} catch (JSONException e2) {
 					if (Config.verbose) {
 						e.printStackTrace();

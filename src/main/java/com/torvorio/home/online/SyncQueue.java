@@ -33,11 +33,7 @@ public class SyncQueue {
      */
     public synchronized Object dequeue(long timeout) throws InterruptedException {
         while (items.size() <= 0) {
-            try {
-                wait();
-            } catch (InterruptedException e) {
-                throw e;
-            }
+            wait();
         }
         return items.removeFirst();
     }
