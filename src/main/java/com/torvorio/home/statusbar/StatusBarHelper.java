@@ -9,15 +9,15 @@ public class StatusBarHelper {
     // Transparency is applied only where the framework exposes the
     // transparentize status bar transaction with a positive value.
 
-    static private boolean hasNativeFlag(String paramString1, String paramString2)
+    static private boolean hasNativeFlag(String className, String fieldName)
     {
         try
         {
-            Class backClass = Class.forName(paramString1);
-            Field backField = backClass.getDeclaredField(paramString2);
-            backField.setAccessible(true);
+            Class holderClass = Class.forName(className);
+            Field field = holderClass.getDeclaredField(fieldName);
+            field.setAccessible(true);
 
-            int nativeFlag = Integer.valueOf(backField.getInt(backClass));
+            int nativeFlag = field.getInt(holderClass);
             if (nativeFlag > 0)
                 return true;
         }

@@ -9,30 +9,30 @@ import com.android.launcher3.LauncherAppState;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
-	final VirtualIconClickReceiver me;
+	final VirtualIconClickReceiver receiver;
 
-	DownloadCompleteReceiver(VirtualIconClickReceiver me) {
-		this.me = me;
+	DownloadCompleteReceiver(VirtualIconClickReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-			long removeId = intent.getLongExtra(
+			long completedId = intent.getLongExtra(
 					DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-			if (removeId == me.downloadId) {
+			if (completedId == receiver.downloadId) {
 				context.unregisterReceiver(this);
 				DownloadManager manager = (DownloadManager) context
 						.getSystemService(Context.DOWNLOAD_SERVICE);
-				String type = manager.getMimeTypeForDownloadedFile(removeId);
+				String type = manager.getMimeTypeForDownloadedFile(completedId);
 
 				// a failed or cancelled download has no type
 				if ("application/vnd.android.package-archive"
 						.equalsIgnoreCase(type)) {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 
-					i.setDataAndType(manager.getUriForDownloadedFile(removeId),
+					i.setDataAndType(manager.getUriForDownloadedFile(completedId),
 							"application/vnd.android.package-archive");
 					LauncherAppState.getInstance().getLauncher().startActivity(i);
 				}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class NegativeClickListener implements DialogInterface.OnClickListener {
 
-	final VirtualIconClickReceiver me;
+	final VirtualIconClickReceiver receiver;
 
-	NegativeClickListener(VirtualIconClickReceiver me) {
-		this.me = me;
+	NegativeClickListener(VirtualIconClickReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

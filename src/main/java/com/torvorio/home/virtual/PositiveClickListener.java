@@ -6,20 +6,20 @@ import com.android.launcher3.Launcher;
 
 class PositiveClickListener implements DialogInterface.OnClickListener {
 
-	final VirtualIconClickReceiver me;
+	final VirtualIconClickReceiver receiver;
 	private final Launcher launcher;
 	private final String pkgName;
 
-	PositiveClickListener(VirtualIconClickReceiver me, Launcher launcher,
+	PositiveClickListener(VirtualIconClickReceiver receiver, Launcher launcher,
 			String pkgName) {
-		this.me = me;
+		this.receiver = receiver;
 		this.launcher = launcher;
 		this.pkgName = pkgName;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		me.startDownload(launcher, pkgName);
+		receiver.startDownload(launcher, pkgName);
 	}
 
 }

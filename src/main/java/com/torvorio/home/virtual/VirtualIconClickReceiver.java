@@ -19,7 +19,7 @@ public class VirtualIconClickReceiver extends BroadcastReceiver{
 	long downloadId;
 	
 	BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(
-			VirtualIconClickReceiver.this);
+			this);
 	
 	@Override
 	public void onReceive(final Context context, Intent intent) {
@@ -30,8 +30,8 @@ public class VirtualIconClickReceiver extends BroadcastReceiver{
 		new AlertDialog.Builder(launcher)
 		.setTitle("下载应用")
 		.setMessage("您尚未安装“"+VirtualPrefs.getTitle(context, pkgName)+"”，点击确定免费下载安装")
-		.setPositiveButton(R.string.yes, new PositiveClickListener(VirtualIconClickReceiver.this, launcher, pkgName))
-		.setNegativeButton(R.string.no, new NegativeClickListener(VirtualIconClickReceiver.this))
+		.setPositiveButton(R.string.yes, new PositiveClickListener(this, launcher, pkgName))
+		.setNegativeButton(R.string.no, new NegativeClickListener(this))
 		.create().show();
 		
 		
