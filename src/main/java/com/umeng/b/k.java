@@ -6,7 +6,7 @@ public class k
 {
   private static String a = null;
   private static boolean c = true;
-  private static String b_3 = null;
+  private static String b = null;
   private static boolean d = true;
   private static boolean e = false;
   private static boolean f = true;
@@ -14,11 +14,11 @@ public class k
   /**
    * Cached after the first call; later calls ignore the context.
    */
-  public static String a(Context paramContext)
+  public static String a(Context context)
   {
     if (a == null)
     {
-      a = com.umeng.common.b.k(paramContext);
+      a = com.umeng.common.b.k(context);
     }
     return a;
   }
@@ -26,26 +26,26 @@ public class k
   /**
    * Same caching as the first accessor; the first lookup wins for the process lifetime.
    */
-  public static String b(Context paramContext)
+  public static String b(Context context)
   {
-    if (b_3 == null)
+    if (b == null)
     {
-      b_3 = com.umeng.common.b.o(paramContext);
+      b = com.umeng.common.b.o(context);
     }
-    return b_3;
+    return b;
   }
 
-  public static void a(Context paramContext, String version)
+  public static void a(Context context, String version)
   {
-    paramContext.getApplicationContext().getSharedPreferences("umeng_update", 0).edit().putString("ignore", version).commit();
+    context.getApplicationContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE).edit().putString("ignore", version).commit();
   }
 
   /**
    * An empty stored value and a missing value both come back as null.
    */
-  public static String c(Context paramContext)
+  public static String c(Context context)
   {
-    String version = paramContext.getApplicationContext().getSharedPreferences("umeng_update", 0).getString("ignore", "");
+    String version = context.getApplicationContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE).getString("ignore", "");
     if ("".equals(version))
       return null;
     return version;

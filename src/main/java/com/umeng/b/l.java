@@ -16,19 +16,19 @@ public class l implements t
   private Context h = null;
   private com.umeng.common.net.d j = null;
   private boolean k = false;
-  private b c_3 = null;
+  private b c = null;
   private String d = null;
   private String e = null;
   private String f = null;
   private String g = null;
   private final String a;
-  private final String b_3;
+  private final String b;
   private String i = null;
 
   public l()
   {
     this.a = "delta_update";
-    this.b_3 = "update_normal";
+    this.b = "update_normal";
   }
 
   public void a(Context context, String updateUrl, String normalPayload, String deltaUrl, String deltaPayload, b listener)
@@ -39,7 +39,7 @@ public class l implements t
     this.e = normalPayload;
     this.f = deltaUrl;
     this.g = deltaPayload;
-    this.c_3 = listener;
+    this.c = listener;
   }
 
   public boolean b()
@@ -61,7 +61,7 @@ public class l implements t
   public void d()
   {
     // Full download uses `d` as its URL and passes `e` to both setters.
-    this.j = new com.umeng.common.net.d(this.h, this.b_3, this.i, this.d, this);
+    this.j = new com.umeng.common.net.d(this.h, this.b, this.i, this.d, this);
     this.j.a(this.e);
     this.j.b(this.e);
     this.j.a();
@@ -71,22 +71,22 @@ public class l implements t
   public void a()
   {
     this.k = true;
-    if (this.c_3 != null)
-      this.c_3.a();
+    if (this.c != null)
+      this.c.a();
   }
 
   @Override
-  public void a(int paramInt)
+  public void a(int progress)
   {
-    if (this.c_3 != null)
-      this.c_3.a(paramInt);
+    if (this.c != null)
+      this.c.a(progress);
   }
 
   @Override
-  public void a(int paramInt1, int paramInt2, String paramString)
+  public void a(int result, int httpStatus, String message)
   {
     // Result 3 starts the full download before the flag is cleared and the listener is told.
-    switch (paramInt1)
+    switch (result)
     {
     case 3:
       d();
@@ -96,15 +96,15 @@ public class l implements t
     }
     this.k = false;
 
-    if (this.c_3 != null)
-      this.c_3.a(paramInt1, paramString);
+    if (this.c != null)
+      this.c.a(result, message);
   }
 
   @Override
-  public void b(int paramInt)
+  public void b(int status)
   {
     // Only status 2 marks a download as running; 0 and 1 change nothing.
-    switch (paramInt)
+    switch (status)
     {
     case 2:
       this.k = true;
@@ -117,31 +117,31 @@ public class l implements t
    * Builds the update dialog. The one-element array, starting at 6, is a mutable value shared by
    * the click listener and the dismiss listener.
    */
-  public Dialog a(Context paramContext, String paramString, boolean paramBoolean, a listener)
+  public Dialog a(Context context, String content, boolean hideWifiHint, a listener)
   {
-    int layoutID = com.umeng.common.c.a(paramContext).c("umeng_update_dialog");
-    int updateContent = com.umeng.common.c.a(paramContext).a("umeng_update_content");
-    int updateWifi = com.umeng.common.c.a(paramContext).a("umeng_update_wifi_indicator");
-    int buttonUpdate = com.umeng.common.c.a(paramContext).a("umeng_update_id_ok");
-    int buttonClose = com.umeng.common.c.a(paramContext).a("umeng_update_id_cancel");
-    int buttonIgrone = com.umeng.common.c.a(paramContext).a("umeng_update_id_ignore");
-    int buttonBackground = com.umeng.common.c.a(paramContext).a("umeng_update_id_close");
-    int[] arrayOfInt = { 6 };
-    Dialog dialog = new Dialog(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
-    View updateDialog = LayoutInflater.from(paramContext).inflate(layoutID, null);
-    m clickListener = new m(this, buttonUpdate, arrayOfInt, buttonIgrone, dialog);
+    int layoutID = com.umeng.common.c.a(context).c("umeng_update_dialog");
+    int updateContent = com.umeng.common.c.a(context).a("umeng_update_content");
+    int updateWifi = com.umeng.common.c.a(context).a("umeng_update_wifi_indicator");
+    int buttonUpdate = com.umeng.common.c.a(context).a("umeng_update_id_ok");
+    int buttonClose = com.umeng.common.c.a(context).a("umeng_update_id_cancel");
+    int buttonIgrone = com.umeng.common.c.a(context).a("umeng_update_id_ignore");
+    int buttonBackground = com.umeng.common.c.a(context).a("umeng_update_id_close");
+    int[] state = { 6 };
+    Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+    View updateDialog = LayoutInflater.from(context).inflate(layoutID, null);
+    m clickListener = new m(this, buttonUpdate, state, buttonIgrone, dialog);
     int wifiIndicator;
     // The indicator is optional in the layout, so a non-positive id skips it. Visibility is 8
     // (GONE) when common.b.f is true or the caller passes true, and 0 (VISIBLE) otherwise.
     if (updateWifi > 0)
     {
-      if ((com.umeng.common.b.f(paramContext)) || (paramBoolean))
-        wifiIndicator = 8;
+      if ((com.umeng.common.b.f(context)) || (hideWifiHint))
+        wifiIndicator = View.GONE;
       else
-        wifiIndicator = 0;
+        wifiIndicator = View.VISIBLE;
       updateDialog.findViewById(updateWifi).setVisibility(wifiIndicator);
     }
-    dialog.setOnDismissListener(new n(this, listener, arrayOfInt));
+    dialog.setOnDismissListener(new n(this, listener, state));
     // All four views share one listener, which is given the update and ignore ids so it can tell
     // clicks apart.
     updateDialog.findViewById(buttonUpdate).setOnClickListener(clickListener);
@@ -150,7 +150,7 @@ public class l implements t
     updateDialog.findViewById(buttonBackground).setOnClickListener(clickListener);
     TextView textView = (TextView)updateDialog.findViewById(updateContent);
     textView.requestFocus();
-    textView.setText(paramString);
+    textView.setText(content);
     dialog.setContentView(updateDialog);
     return dialog;
   }

@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Location snapshot: `a` holds longitude, `b_3` latitude and `c` the fix time taken from the
+ * Location snapshot: `a` holds longitude, `b` latitude and `c` the fix time taken from the
  * Location.
  */
 public final class o
   implements g
 {
-  public double b_3;
+  public double b;
   public double a;
   public long c;
 
@@ -26,7 +26,7 @@ public final class o
     if (location != null)
     {
       this.a = location.getLongitude();
-      this.b_3 = location.getLatitude();
+      this.b = location.getLatitude();
       this.c = location.getTime();
     }
   }
@@ -66,7 +66,7 @@ public final class o
       if (prefs.contains("gps_time"))
       {
         // Coordinates were stored as float, so they come back with float precision only.
-        stored.b_3 = prefs.getFloat("lat", 0.0F);
+        stored.b = prefs.getFloat("lat", 0.0F);
         stored.a = prefs.getFloat("lng", 0.0F);
         stored.c = prefs.getLong("gps_time", 0L);
         prefs.edit().remove("gps_time").commit();
@@ -103,22 +103,22 @@ public final class o
   // Accepts a location only when it is newer than the last recorded fix, and records its time.
   static boolean a(Location location, SharedPreferences prefs)
   {
-    boolean boo = false;
+    boolean accepted = false;
     // The comparison is strict, so a fix with the same time as the recorded one is rejected.
     if ((location != null) && (location.getTime() > prefs.getLong("last_gps_change_time", 0L)))
     {
       prefs.edit().putLong("last_gps_change_time", location.getTime()).commit();
-      boo = true;
+      accepted = true;
     }
 
-    return boo;
+    return accepted;
   }
 
   @Override
   public void b(JSONObject object) throws JSONException
   {
     object.put("lng", this.a);
-    object.put("lat", this.b_3);
+    object.put("lat", this.b);
     object.put("gps_time", this.c);
   }
 
@@ -133,7 +133,7 @@ public final class o
 
       if (object.has("lat"))
       {
-        this.b_3 = object.getDouble("lat");
+        this.b = object.getDouble("lat");
       }
 
       if (object.has("gps_time"))
@@ -147,6 +147,6 @@ public final class o
   public boolean a()
   {
     // Empty only when all three fields are zero, so a real fix at 0,0 with time 0 reads as absent.
-    return (this.a != 0.0D) || (this.b_3 != 0.0D) || (this.c != 0L);
+    return (this.a != 0.0D) || (this.b != 0.0D) || (this.c != 0L);
   }
 }

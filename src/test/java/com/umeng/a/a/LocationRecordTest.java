@@ -43,7 +43,7 @@ public class LocationRecordTest {
     fix(31.25, 121.5, 1000L);
     assertNotNull(o.a(app, n.c(app)));
     o stored = o.b(app);
-    assertEquals(31.25, stored.b_3, 0);
+    assertEquals(31.25, stored.b, 0);
     assertEquals(121.5, stored.a, 0);
     assertEquals(1000L, stored.c);
     assertNull(o.b(app));
@@ -54,7 +54,7 @@ public class LocationRecordTest {
     assertFalse(copy.a());
     copy.a(new JSONObject(json.toString()));
     assertTrue(copy.a());
-    assertEquals(stored.b_3, copy.b_3, 0);
+    assertEquals(stored.b, copy.b, 0);
     assertEquals(stored.a, copy.a, 0);
     assertEquals(stored.c, copy.c);
   }
@@ -69,7 +69,7 @@ public class LocationRecordTest {
     assertNull(o.b(app));
     fix(3, 4, 1001L);
     o later = o.a(app);
-    assertEquals(3, later.b_3, 0);
+    assertEquals(3, later.b, 0);
     assertEquals(1001L, later.c);
   }
 }
