@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.android.launcher3.R;
 import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.cache.image.BitmapUtils;
 import com.android.launcher3.task.IoUtils;
@@ -22,13 +23,13 @@ public class AssetThemeResources extends ThemeResources {
 		super(packageName);
 	}
 
-	private String mapIconName(String key) {
+	private String mapResourceName(String key) {
 		return ThemeResourceNameMapper.mapResourceName(key);
 	}
 
 	public Drawable loadDrawable(String key) {
 		return ThemeUtils.getDrawableFromPackage(getResources(),
-				mapIconName(key), packageName);
+				mapResourceName(key), packageName);
 	}
 
 	/**
@@ -82,16 +83,15 @@ public class AssetThemeResources extends ThemeResources {
 	@Override
 	public int getWallpaperId() {
 		// getIdentifier returns 0 when the package has no workspace_bg drawable.
-		int res = getResources().getIdentifier("workspace_bg", "drawable",
+		return getResources().getIdentifier("workspace_bg", "drawable",
 				packageName);
-		return res;
 	}
 
 	@Override
 	public void applyDimensions() {
 		// ThemeManager.init calls this last, so these values overwrite the icon size it loaded.
-		ThemeManager.iconWidth = ThemeUtils.getAppIconWidth(2131492922);
+		ThemeManager.iconWidth = ThemeUtils.getAppIconWidth(R.dimen.orignIconWidth360);
 		ThemeManager.iconHeight = ThemeUtils
-				.getAppIconHeight(2131492921);
+				.getAppIconHeight(R.dimen.orignIconHeight360);
 	}
 }

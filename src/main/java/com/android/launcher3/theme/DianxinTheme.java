@@ -78,7 +78,7 @@ public class DianxinTheme extends ThemeResources {
                 }
 
                 // Reached only when the theme package has no preview_big drawable.
-                Context ctx = IoUtils.getContext().createPackageContext(packageName, 3);
+                Context ctx = IoUtils.getContext().createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                 Bitmap preview = ThemeUtils.decodePreview(
                         ctx.getAssets().open("theme.zip"), 1);
                 if (preview == null) {
@@ -115,7 +115,7 @@ public class DianxinTheme extends ThemeResources {
                     return getResources().getDrawable(resId);
                 }
 
-                Context ctx = IoUtils.getContext().createPackageContext(packageName, 3);
+                Context ctx = IoUtils.getContext().createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                 Bitmap preview = ThemeUtils.readPreview(ctx.getAssets().open(
                         "theme.zip"));
                 if (preview == null) {
@@ -150,7 +150,7 @@ public class DianxinTheme extends ThemeResources {
         // the next call tries again.
         if (themeName == null) {
             try {
-                Context ctx = IoUtils.getContext().createPackageContext(packageName, 3);
+                Context ctx = IoUtils.getContext().createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                 // The app_show_name string resource takes precedence over the "theme" key in
                 // info.json.
                 int id = ctx.getResources().getIdentifier("app_show_name", "string", packageName);
@@ -224,8 +224,7 @@ public class DianxinTheme extends ThemeResources {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(zipFile))) {
             ZipEntry entry = null;
             // The 64 KiB copy buffer is reused for every entry.
-            int bSize = 65536;
-            byte[] buffer = new byte[bSize];
+            byte[] buffer = new byte[65536];
             while ((entry = in.getNextEntry()) != null) {
                 try {
                     String name = entry.getName();
@@ -265,8 +264,7 @@ public class DianxinTheme extends ThemeResources {
      */
     private String getFileName(String name) {
         int index = name.lastIndexOf(File.separator);
-        String rtname = name.substring(index + 1);
-        return rtname;
+        return name.substring(index + 1);
     }
 
     /**

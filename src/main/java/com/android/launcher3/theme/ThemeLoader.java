@@ -12,7 +12,6 @@ import com.android.launcher3.common.base.AppConfig;
 import com.android.launcher3.a.a.filelog.Logger;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -26,12 +25,12 @@ public class ThemeLoader {
     /**
      * 已加载好的主题
      */
-    private static HashMap loadedThemes = new HashMap();
+    private static HashMap<String, ThemeResources> loadedThemes = new HashMap<String, ThemeResources>();
 
     /**
      * 已安装的主题
      */
-    private static HashMap installedThemes = new HashMap();
+    private static HashMap<String, ThemeResources> installedThemes = new HashMap<String, ThemeResources>();
 
     /**
      * 默认主题
@@ -68,7 +67,7 @@ public class ThemeLoader {
         } else {
             if (AppInfo.isInstalled(ctx, pkgName)) {
                 if (installedThemes.containsKey(pkgName)) {
-                    ret = (ThemeResources) installedThemes.get(pkgName);
+                    ret = installedThemes.get(pkgName);
                 } else {
                     // The first matching check decides the type: Dianxin, then Go, then Panda,
                     // then the launcher-started receiver.
@@ -91,7 +90,7 @@ public class ThemeLoader {
             } else {
                 // 当前主题会改变，所以不从缓存读取
                 if (!ThemeUtils.isCurrentTheme(pkgName) && loadedThemes.containsKey(pkgName)) {
-                    ret = (ThemeResources) loadedThemes.get(pkgName);
+                    ret = loadedThemes.get(pkgName);
                 } else {
                     ret = loadTheme(pkgName);
                     if (ret != null) {
@@ -152,12 +151,12 @@ public class ThemeLoader {
                     return null;
                 }
                 // 查找主题类型
-                for (ComponentFilter item : (ArrayList<ComponentFilter>) plugin.components.filters) {
+                for (ComponentFilter item : plugin.components.filters) {
                     // Every filter is checked, and a later match overwrites ret, so the last
                     // matching filter decides the type. Type 1 filters are tested against the
                     // Panda and Go actions, type 4 against the launcher-started and Dianxin
                     // actions.
-                    if (item.componentType == 1) {
+                    if (item.componentType == ComponentFilter.TYPE_ACTIVITY) {
                         if (item.intentFilter.match(pandaIntent.getAction(),
                                 pandaIntent.getType(),
                                 pandaIntent.getScheme(),
@@ -174,7 +173,7 @@ public class ThemeLoader {
                                 "PIF") >= 0) {
                             ret = new GoLauncherTheme(plugin.packageInfo.packageName);
                         }
-                    } else if (item.componentType == 4) {
+                    } else if (item.componentType == ComponentFilter.TYPE_RECEIVER) {
                         if (item.intentFilter.match(tdIntent.getAction(),
                                 tdIntent.getType(),
                                 tdIntent.getScheme(),

@@ -106,12 +106,12 @@ public class ThemeUtils {
             painter.setIntrinsicWidth(iconWidth);
             painter.setIntrinsicHeight(iconHeight);
         }else if(drawable instanceof BitmapDrawable){
-            BitmapDrawable bly = (BitmapDrawable)drawable;
-            Bitmap bitmap = bly.getBitmap();
+            BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             // A bitmap with no density would draw at its raw pixel size, so it is given the
             // display density first.
             if(bitmap!=null && bitmap.getDensity() == Bitmap.DENSITY_NONE){
-            	bly.setTargetDensity(context.getResources().getDisplayMetrics());
+            	bitmapDrawable.setTargetDensity(context.getResources().getDisplayMetrics());
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(ThemeManager.cellWidth, ThemeManager.cellHeight, Bitmap.Config.ARGB_8888);
@@ -125,13 +125,13 @@ public class ThemeUtils {
             // A null package picks a random back icon on each call. A named package always maps to
             // the same icon through its hash code, so its themed icon stays stable across redraws.
             if(packageName == null){
-                index = (int)random.nextInt(ThemeManager.backIcons.size());
+                index = random.nextInt(ThemeManager.backIcons.size());
             }else{
                 index = Math.abs(packageName.hashCode()) % ThemeManager.backIcons.size();
             }
-            Drawable databg = ThemeManager.backIcons.get(index);
-            databg.setBounds(0, 0, ThemeManager.cellWidth, ThemeManager.cellHeight);
-            databg.draw(canvas);
+            Drawable backIcon = ThemeManager.backIcons.get(index);
+            backIcon.setBounds(0, 0, ThemeManager.cellWidth, ThemeManager.cellHeight);
+            backIcon.draw(canvas);
         }
         Bitmap overlay = BitmapUtils.drawableToBitmap(drawable);
         if(ThemeManager.blackAndWhiteSwitch == 1){
@@ -155,13 +155,13 @@ public class ThemeUtils {
         if(!skipTheme && ThemeManager.hasFrontIcons() && (!safeMode || !ThemeManager.isDefaultTheme())){
             int index;
             if(packageName == null){
-                index = (int)random.nextInt(ThemeManager.frontIcons.size());
+                index = random.nextInt(ThemeManager.frontIcons.size());
             }else{
                 index = Math.abs(packageName.hashCode()) % ThemeManager.frontIcons.size();
             }
-            Drawable dataview = ThemeManager.frontIcons.get(index);
-            dataview.setBounds(0, 0, ThemeManager.cellWidth, ThemeManager.cellHeight);
-            dataview.draw(canvas);
+            Drawable frontIcon = ThemeManager.frontIcons.get(index);
+            frontIcon.setBounds(0, 0, ThemeManager.cellWidth, ThemeManager.cellHeight);
+            frontIcon.draw(canvas);
         }
         // When the theme is applied, the foreground wraps the overlay bitmap, and that bitmap is
         // kept here. When the theme is skipped, the caller's own bitmap is kept. All other
@@ -188,7 +188,7 @@ public class ThemeUtils {
      * when the theme does not define the integer.
      */
     public static Integer getThemeInteger(Context context, String name) {
-		Integer width = null;
+		Integer value = null;
 		if (name != null && !ThemeManager.isDefaultTheme()) {
 			if(AppInfo.isInstalled(context, ThemeManager.currentTheme)){
 				try {
@@ -196,7 +196,7 @@ public class ThemeUtils {
 					Resources res = pm.getResourcesForApplication(ThemeManager.currentTheme);
 					int id = res.getIdentifier(name, "integer", ThemeManager.currentTheme);
 					if (id != 0)
-						width = res.getInteger(id);
+						value = res.getInteger(id);
 				} catch (PackageManager.NameNotFoundException e) {
 					if (AppConfig.DEBUG)
 						e.printStackTrace();
@@ -206,7 +206,7 @@ public class ThemeUtils {
 				}
 			}
 		}
-		return width;
+		return value;
 	}
     
     
@@ -214,7 +214,7 @@ public class ThemeUtils {
      * The value comes back in pixels. The same null cases apply as for integers.
      */
     public static Float getThemeDimension(Context context, String name) {
-		Float width = null;
+		Float value = null;
 		if (name != null && !ThemeManager.isDefaultTheme()) {
 			if(AppInfo.isInstalled(context, ThemeManager.currentTheme)){
 				try {
@@ -222,14 +222,14 @@ public class ThemeUtils {
 					Resources res = pm.getResourcesForApplication(ThemeManager.currentTheme);
 					int id = res.getIdentifier(name, "dimen", ThemeManager.currentTheme);
 					if (id != 0)
-						width = res.getDimension(id);
+						value = res.getDimension(id);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				} catch (Resources.NotFoundException e) {
 				}
 			}
 		}
-		return width;
+		return value;
 	}
     
     public static Drawable getLocalDrawable(Context context, String drawableName){
@@ -249,8 +249,7 @@ public class ThemeUtils {
 	}
     
     public static Drawable getDrawableFromTheme(Context context, String drawableName) {
-	Drawable drawable;
-	drawable = null;
+	Drawable drawable = null;
 	if (drawableName != null) {
 	    if(ThemeManager.isDefaultTheme()){
 		int icon = context.getResources().getIdentifier(drawableName, "drawable", "com.torvorio.home");
@@ -276,8 +275,7 @@ public class ThemeUtils {
     public static Drawable getDrawableFromThemeFirst(Context context, String drawableName) {
     	if(AppConfig.DEBUG)
     		Log.i("XXLL","================================================ThemeUtils   getDrawableFromThemeFirst  resName="+drawableName);
-		Drawable drawable;
-			drawable = null;
+		Drawable drawable = null;
 			if (drawableName != null) {
 				drawable = getDrawableFromTheme(context, drawableName);
 				if(AppConfig.DEBUG)
@@ -436,8 +434,7 @@ public class ThemeUtils {
         }catch (PackageManager.NameNotFoundException e){
         }
         
-        String label = ai == null ? null : pm.getApplicationLabel(ai).toString();
-        return label;
+        return ai == null ? null : pm.getApplicationLabel(ai).toString();
     }
     
     
@@ -515,7 +512,7 @@ public class ThemeUtils {
     private static long getInstallTime(Context context, String pkg) {
         long installtime = 0;
         if(AppInfo.isInstalled(context, pkg)){
-            if(Build.VERSION.SDK_INT < 9){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
                 try {
                     installtime =  getDataDirLastModified(pkg, installtime);
                 } catch (Exception e) {
@@ -601,8 +598,7 @@ public class ThemeUtils {
     }
     
     public static String getLocaleName(Context context){
-        String locale = context.getResources().getConfiguration().locale.toString();
-        return locale;
+        return context.getResources().getConfiguration().locale.toString();
     }
     
     public static String getThemeZipPath(String packageName){
@@ -665,7 +661,7 @@ public class ThemeUtils {
                 while ((zipEntry = zis.getNextEntry()) != null) {
                 	byte[] buffer = new byte[4096];
 					int len;
-                	String zeName = zipEntry.getName().substring(0, zipEntry.getName().length());
+                	String zeName = zipEntry.getName();
                 	// Copy only entries starting with res or AndroidManifest, plus assets for net.qihoo.launcher.theme packages
                     if (zeName.startsWith("res")||zeName.startsWith("AndroidManifest")||(packageName.startsWith("net.qihoo.launcher.theme")&&zeName.startsWith("assets"))) {
                     	// Entries are stored under their original names without being extracted to

@@ -11,11 +11,11 @@ import java.io.InputStream;
  */
 class WallpaperApplyTask implements Runnable {
     private final Context context;
-    private final String themeName;
+    private final String themePackageName;
 
     WallpaperApplyTask(Context context, String themePackageName) {
         this.context = context;
-        this.themeName = themePackageName;
+        this.themePackageName = themePackageName;
     }
 
     /**
@@ -23,8 +23,8 @@ class WallpaperApplyTask implements Runnable {
      */
     @Override
     public void run() {
-        com.android.launcher3.theme.ThemeResources res = com.android.launcher3.theme.ThemeLoader.getTheme(context,
-                themeName);
+        ThemeResources res = ThemeLoader.getTheme(context,
+                themePackageName);
         if (res != null) {
             Resources wpResource = res.getResources();
             if (wpResource == null) {
