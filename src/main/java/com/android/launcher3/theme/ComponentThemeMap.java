@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class ComponentThemeMap {
 	
-	private volatile HashMap componentMap;
+	private volatile HashMap<String, String> componentMap;
 	private Object mapLock = new Object();
 	protected static ComponentThemeMap instance = null;
 
@@ -25,7 +25,7 @@ public class ComponentThemeMap {
 		return instance;
 	}
 
-	public HashMap getComponentMap() {
+	public HashMap<String, String> getComponentMap() {
 		if (componentMap == null) {
 			// loadComponentMap checks for null again inside the lock, so only the first caller
 			// fills the map, and it is published only once filled.
@@ -38,7 +38,7 @@ public class ComponentThemeMap {
 
 	private void loadComponentMap() {
 		if (componentMap == null) {
-			HashMap componentMap = new HashMap();
+			HashMap<String, String> componentMap = new HashMap<String, String>();
 			Context context = IoUtils.getContext();
 			// entries are "package|class|themeKey"
 			String[] mappings = context.getResources()
@@ -78,16 +78,15 @@ public class ComponentThemeMap {
 		String themeName = null;
 		String pkg = componentName.getPackageName();
 		String cls = componentName.getClassName();
-		HashMap componentMap = getComponentMap();
+		HashMap<String, String> componentMap = getComponentMap();
 		if (componentMap != null) {
-			String componentName2 = pkg + "." + cls;
-			themeName = (String) componentMap.get(componentName2);
+			themeName = componentMap.get(pkg + "." + cls);
 			// not found > class
 			if (themeName == null || "".equals(themeName)) {
-				themeName = (String) componentMap.get(cls);
+				themeName = componentMap.get(cls);
 				// not found > module
 				if (themeName == null || "".equals(themeName)) {
-					themeName = (String) componentMap.get(pkg);
+					themeName = componentMap.get(pkg);
 				}
 			}
 			// not found > theme.pkg

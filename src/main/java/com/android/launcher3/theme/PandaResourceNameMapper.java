@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class PandaResourceNameMapper {
 
-	private static final Map nameMap = new LinkedHashMap();
+	private static final Map<String, String> nameMap = new LinkedHashMap<String, String>();
 	private static final Set indicatorNames = new LinkedHashSet();
 	private static final Set iconBackNames = new LinkedHashSet();
 	static {
@@ -113,7 +113,7 @@ public class PandaResourceNameMapper {
 			} else if (iconBackNames.contains(name)) {
 				name = "panda_icon_background_mask";
 			} else if (nameMap.containsKey(name)) {
-				name = (String) nameMap.get(name);
+				name = nameMap.get(name);
 			}
 		}
 		return name;

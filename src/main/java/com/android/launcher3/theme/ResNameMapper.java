@@ -15,7 +15,7 @@ public class ResNameMapper {
     /**
      * name map
      */
-    private final static Map nameMap = new LinkedHashMap();
+    private final static Map<String, String> nameMap = new LinkedHashMap<String, String>();
     /**
      * Keys are resource names as the caller asks for them. Values are the names looked up in the
      * theme package. Matching is exact, so keys with dots and keys with underscores are distinct.
@@ -122,7 +122,7 @@ public class ResNameMapper {
                 // Logs, under the tag "wallpaper", every name that reaches the map lookup.
                 Log.d("wallpaper", "dxThemeRes: " + name);
                 if (nameMap.containsKey(name)) {
-                    return (String) nameMap.get(name);
+                    return nameMap.get(name);
                 } else if (previewNames.contains(name)) {
                     return "themepreview";
                 } else {

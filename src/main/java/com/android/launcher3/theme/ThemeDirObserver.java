@@ -18,9 +18,9 @@ class ThemeDirObserver extends FileObserver {
      */
     @Override
     public void onEvent(int event, String path) {
-        Iterator itr = ThemeScanner.observers.iterator();
+        Iterator<FileObserver> itr = ThemeScanner.observers.iterator();
         while (itr.hasNext()) {
-            ((FileObserver) itr.next()).onEvent(event, path);
+            itr.next().onEvent(event, path);
         }
     }
 }

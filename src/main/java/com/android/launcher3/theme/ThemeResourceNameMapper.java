@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class ThemeResourceNameMapper {
 
-	private static final Map nameMap = new LinkedHashMap();
+	private static final Map<String, String> nameMap = new LinkedHashMap<String, String>();
 	private static final Set indicatorNames = new LinkedHashSet();
 	private static final Set iconBackNames = new LinkedHashSet();
 	static {
@@ -99,7 +99,7 @@ public class ThemeResourceNameMapper {
 			} else if (indicatorNames.contains(name)) {
 				name = "drawer_indicator";
 			} else if (nameMap.containsKey(name)) {
-				name = (String) nameMap.get(name);
+				name = nameMap.get(name);
 			}
 		}
 		return name;

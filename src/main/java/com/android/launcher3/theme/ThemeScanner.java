@@ -32,7 +32,7 @@ public class ThemeScanner {
      * Registered listeners for the theme directory. As a set, registering the same observer twice
      * keeps one entry.
      */
-    static HashSet observers = new HashSet();
+    static HashSet<FileObserver> observers = new HashSet<FileObserver>();
 
     /**
      * 获取本地主题包，已经安装好的主题不再显示
@@ -41,11 +41,11 @@ public class ThemeScanner {
      *            true to remove invalid themes, false otherwise
      * @return the list of theme packages
      */
-    public static ArrayList listThemePackages(boolean validate) {
+    public static ArrayList<String> listThemePackages(boolean validate) {
         // Lists theme files in the external themes dir by name without ".zip", skipping installed
         // packages. With validate, each file is loaded through getTheme, which also caches it. A
         // missing or empty dir gives an empty list.
-        ArrayList retArr = new ArrayList();
+        ArrayList<String> retArr = new ArrayList<String>();
         File[] files = (new File(ThemeUtils.getExternalThemesDir())).listFiles();
         if (files != null && files.length != 0) {
             for (int i = 0; i < files.length; i++) {
@@ -72,13 +72,13 @@ public class ThemeScanner {
      *            是否无效的主题包不再显示
      * @return 主题包名列表，默认主题排第一
      */
-    public static ArrayList getThemePackages(boolean validate) {
+    public static ArrayList<String> getThemePackages(boolean validate) {
         // Collects packages that answer any of the four theme actions, removing duplicate package
         // names. With validate, unavailable ones are dropped. Local theme files are appended, the
         // list is sorted by install time, and the default package is put first.
         Context ctx = IoUtils.getContext();
-        ArrayList ret = new ArrayList();
-        List resolveList = new ArrayList();
+        ArrayList<String> ret = new ArrayList<String>();
+        List<ResolveInfo> resolveList = new ArrayList<ResolveInfo>();
         Intent intentDX = new Intent("com.dianxinos.theme.action.UNZIP_ASSETS"); // 电信
         Intent intentGP = new Intent("com.gau.go.launcherex.theme"); // 彩蛋主题
         Intent intentTraditional = new Intent("com.android.launcher.theme.action.launcher_started");
@@ -107,7 +107,7 @@ public class ThemeScanner {
         if (validate) {
             // 隐藏不能解析的第三方主题
             List<String> unparsed = new ArrayList<String>();
-            for (String f : (ArrayList<String>) ret) {
+            for (String f : ret) {
                 if (!ThemeUtils.isThemeAvailable(f, false)) {
                     unparsed.add(f);
                 }
@@ -119,7 +119,7 @@ public class ThemeScanner {
         ret.addAll(listThemePackages(validate));
         // 按安装时间排序
         ThemeUtils.sortByInstallTime(ctx, ret);
-        ArrayList retfinal = new ArrayList();
+        ArrayList<String> retfinal = new ArrayList<String>();
         // 默认主题排第一
         retfinal.add("com.torvorio.home");
         retfinal.addAll(ret);
