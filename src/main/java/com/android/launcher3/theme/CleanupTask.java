@@ -9,11 +9,11 @@ import java.io.File;
  */
 class CleanupTask implements Runnable {
     private final File[] files;
-    private final String themeName;
+    private final String keepPackageName;
 
-    CleanupTask(File[] files, String keepThemeName) {
+    CleanupTask(File[] files, String keepPackageName) {
         this.files = files;
-        this.themeName = keepThemeName;
+        this.keepPackageName = keepPackageName;
     }
 
     /**
@@ -24,7 +24,7 @@ class CleanupTask implements Runnable {
     public void run() {
         for (int i = 0; i < files.length; i++) {
             if (!files[i].getAbsolutePath().equals(
-                    ThemeUtils.getCopiedThemePath(themeName))) {
+                    ThemeUtils.getCopiedThemePath(keepPackageName))) {
                 StorageUtils.deleteFile(files[i]);
             }
         }

@@ -47,9 +47,8 @@ public class DefaultThemeResources extends ThemeResources {
 	@Override
 	public int getWallpaperId() {
 		// Returns 0 when the built-in package has no default_wallpaper drawable.
-		int res = getResources().getIdentifier("default_wallpaper",
+		return getResources().getIdentifier("default_wallpaper",
 				"drawable", packageName);
-		return res;
 	}
 
 }

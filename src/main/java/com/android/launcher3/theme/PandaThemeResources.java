@@ -19,13 +19,13 @@ public class PandaThemeResources extends ThemeResources {
 		super(packageName);
 	}
 
-	private String mapIconName(String name) {
+	private String mapResourceName(String name) {
 		return PandaResourceNameMapper.mapResourceName(name);
 	}
 
 	public Drawable loadDrawable(String name) {
 		return ThemeUtils.getDrawableFromPackage(getResources(),
-				mapIconName(name), packageName);
+				mapResourceName(name), packageName);
 	}
 
 	public Drawable loadPreview(boolean big) {
@@ -74,9 +74,8 @@ public class PandaThemeResources extends ThemeResources {
 
 	@Override
 	public int getWallpaperId() {
-		int res = getResources().getIdentifier("wallpaper", "drawable",
+		return getResources().getIdentifier("wallpaper", "drawable",
 				packageName);
-		return res;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import android.content.SharedPreferences.Editor;
 class PreferenceWriter implements Runnable {
 
 	private final Context context;
-	private final String themeName;
+	private final String themePackageName;
 
-	PreferenceWriter(Context context, String themeName) {
+	PreferenceWriter(Context context, String themePackageName) {
 		this.context = context;
-		this.themeName = themeName;
+		this.themePackageName = themePackageName;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class PreferenceWriter implements Runnable {
 			SharedPreferences preferens = context.getSharedPreferences(
 					"open_shared_pre", Context.MODE_WORLD_READABLE);
 			Editor editor = preferens.edit();
-			editor.putString("current_theme", themeName);
+			editor.putString("current_theme", themePackageName);
 			editor.commit();
 		} catch (Exception e) {
 			// write failures are ignored

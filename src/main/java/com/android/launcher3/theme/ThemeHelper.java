@@ -50,8 +50,8 @@ public class ThemeHelper {
             // The instance only serves as the argument to Field.get.
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             statusBarHeight = context.getResources().getDimensionPixelSize(
                     R.dimen.status_bar_height);

@@ -69,13 +69,13 @@ public abstract class ThemeResources {
 	 * replaceAll, which treats it as a regex.
 	 */
 	public String getThemeName() {
-		String[] split = { "桌面", "Launcher EX", "点心主题-", "点心主题" };
+		String[] labelFragments = { "桌面", "Launcher EX", "点心主题-", "点心主题" };
 		if (themeName == null) {
 			themeName = ThemeUtils.getAppLabel(packageName);
 		}
 		if (themeName != null) {
-			for (String chr : split) {
-				themeName = themeName.replaceAll(chr, "");
+			for (String fragment : labelFragments) {
+				themeName = themeName.replaceAll(fragment, "");
 			}
 		}
 		return themeName;
