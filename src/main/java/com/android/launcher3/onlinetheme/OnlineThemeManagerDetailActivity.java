@@ -171,7 +171,7 @@ public class OnlineThemeManagerDetailActivity extends Activity {
 			return;
 		}
 		updateButtons();
-		ToastUtils.showToast(R.string.theme_download_completed, 0);
+		ToastUtils.showToast(R.string.theme_download_completed, Toast.LENGTH_SHORT);
 	}
 	
 	private void updateButtons() {

@@ -3,6 +3,8 @@ package com.android.launcher3.theme.manager;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.android.launcher3.R;
+
 class DeleteClickListener implements View.OnClickListener {
     final LocalThemeManagerDetailActivity activity;
 
@@ -19,8 +21,8 @@ class DeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("确认删除该主题吗？");
         builder.setTitle("提示");
-        builder.setPositiveButton(2131427442, new ConfirmDeleteListener(this));
-        builder.setNegativeButton(2131427443, new CancelDeleteListener(this));
+        builder.setPositiveButton(R.string.ok, new ConfirmDeleteListener(this));
+        builder.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));
         builder.create().show();
     }
 }

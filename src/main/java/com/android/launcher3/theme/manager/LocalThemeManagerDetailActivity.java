@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.launcher3.lib.common.util.ToastUtils;
 import com.android.launcher3.cache.image.ImageFetcher;
@@ -65,7 +66,7 @@ public class LocalThemeManagerDetailActivity extends Activity {
         actionBar.setTitle(themeResources.getThemeName());
         previewView = (CacheImageView) findViewById(R.id.local_detail_wallpaper);
         actionButton = (Button) findViewById(R.id.local_detail_action_button);
-        actionButton.setOnClickListener(new BackClickListener(this));
+        actionButton.setOnClickListener(new ApplyClickListener(this));
         View deleteButton = findViewById(R.id.local_detail_delete_button);
         deleteButton.setOnClickListener(new DeleteClickListener(this));
         // This is a snapshot of the current theme at creation and is not refreshed while the
@@ -137,6 +138,6 @@ public class LocalThemeManagerDetailActivity extends Activity {
             pkg = "com.torvorio.home";
         }
         ThemeUtils.applyTheme(this, pkg);
-        ToastUtils.showToast(this, R.string.theme_applied_toast, 0);
+        ToastUtils.showToast(this, R.string.theme_applied_toast, Toast.LENGTH_SHORT);
     }
 }

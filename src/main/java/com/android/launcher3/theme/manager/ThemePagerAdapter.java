@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.android.launcher3.R;
+
 public class ThemePagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
@@ -44,10 +46,10 @@ public class ThemePagerAdapter extends FragmentPagerAdapter {
         // Unknown positions get an empty title.
         switch (position) {
             case 0:
-                title = context.getResources().getString(2131427450);
+                title = context.getResources().getString(R.string.local_theme_title);
                 break;
             case 1:
-                title = context.getResources().getString(2131427451);
+                title = context.getResources().getString(R.string.online_theme_title);
                 break;
         }
         return title;

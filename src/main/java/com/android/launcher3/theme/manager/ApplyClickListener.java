@@ -2,10 +2,10 @@ package com.android.launcher3.theme.manager;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+class ApplyClickListener implements View.OnClickListener {
     final LocalThemeManagerDetailActivity activity;
 
-    BackClickListener(LocalThemeManagerDetailActivity a) {
+    ApplyClickListener(LocalThemeManagerDetailActivity a) {
         activity = a;
     }
 
