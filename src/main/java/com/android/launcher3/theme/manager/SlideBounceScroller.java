@@ -8,7 +8,7 @@ class SlideBounceScroller implements Interpolator, Runnable {
     int pendingOffset;
     private float startPhase;
     private Scroller scroller;
-    private int targetX;
+    private int lastX;
 
     public SlideBounceScroller(ZKSlideView view) {
         this.view = view;
@@ -19,22 +19,22 @@ class SlideBounceScroller implements Interpolator, Runnable {
     public float getInterpolation(float x) {
         // This is a quarter sine shifted by startPhase. At x=0 it equals offset/maxOffset, then it
         // rises to 1 and falls back to cos(startPhase*π/2).
-        return (float) Math.sin(((double) (((float) startPhase) + x)) * (3.141592653589793d / 2.0d));
+        return (float) Math.sin((startPhase + x) * (Math.PI / 2.0d));
     }
 
     public void startBounce(int velocity, int limit, int offset) {
         // Zero velocity counts as negative.
         int direction = velocity > 0 ? 1 : 0;
         velocity = Math.abs(velocity);
-        // Despite its name, this is a distance, capped at limit below, and the int product must
-        // stay within int range. For example, dragThreshold 300 and velocity 2000 give 381.
-        int duration = (int) (view.dragThreshold * 2 * velocity / 3.141592653589793d / 1000.0d);
+        // This is capped at limit below, and the int product must stay within int range. For
+        // example, bounceDuration 300 and velocity 2000 give 381.
+        int distance = (int) (view.bounceDuration * 2 * velocity / Math.PI / 1000.0d);
         int maxOffset;
-        if (duration > limit) {
-            int scaled = (duration * velocity) / limit;
+        if (distance > limit) {
+            int scaled = (distance * velocity) / limit;
             maxOffset = limit;
         } else {
-            maxOffset = duration;
+            maxOffset = distance;
         }
         offset = Math.abs(offset);
         // Offset is held to half the distance, so maxOffset 100 with offset 80 becomes 50. This
@@ -47,7 +47,7 @@ class SlideBounceScroller implements Interpolator, Runnable {
         } else {
             pendingOffset = -offset;
         }
-        startPhase = (float) ((Math.asin((float) offset / maxOffset) * 2.0d) / 3.141592653589793d);
+        startPhase = (float) ((Math.asin((float) offset / maxOffset) * 2.0d) / Math.PI);
         if (direction == 0) {
             maxOffset = -maxOffset;
         }
@@ -55,9 +55,9 @@ class SlideBounceScroller implements Interpolator, Runnable {
         if (maxOffset < 0) {
             startX = Integer.MAX_VALUE;
         }
-        targetX = startX;
+        lastX = startX;
         view.touchMode = 4;
-        scroller.startScroll(startX, 0, maxOffset, 0, view.dragThreshold);
+        scroller.startScroll(startX, 0, maxOffset, 0, view.bounceDuration);
         view.post(this);
     }
 
@@ -76,7 +76,7 @@ class SlideBounceScroller implements Interpolator, Runnable {
             Scroller scroller = this.scroller;
             boolean more = scroller.computeScrollOffset();
             int x = scroller.getCurrX();
-            int delta = targetX - x;
+            int delta = lastX - x;
             if (pendingOffset != 0) {
                 // Cancels the first frame's jump, since the curve starts at offset/maxOffset
                 // rather than 0.
@@ -86,7 +86,7 @@ class SlideBounceScroller implements Interpolator, Runnable {
             view.scrollByDelta(-delta, 0);
             view.invalidate();
             if (more) {
-                targetX = x;
+                lastX = x;
                 view.post(this);
                 return;
             }

@@ -11,7 +11,7 @@ class SlideFlingRunnable implements Runnable {
 
     private final Scroller scroller;
     final ZKSlideView view;
-    private int targetX;
+    private int lastX;
     private int velocity;
 
     SlideFlingRunnable(ZKSlideView view) {
@@ -20,15 +20,15 @@ class SlideFlingRunnable implements Runnable {
     }
 
     /**
-     * velocityX is the scroll distance. Negative distances count down from Integer.MAX_VALUE, so
+     * distance is the scroll distance. Negative distances count down from Integer.MAX_VALUE, so
      * only frame differences matter. The speed in px/s, signed like the distance, is kept for a
      * bounce.
      */
-    void startFling(int velocityX, int duration) {
-        velocity = velocityX * 1000 / duration;
-        int startX = velocityX < 0 ? Integer.MAX_VALUE : 0;
-        targetX = startX;
-        scroller.startScroll(startX, 0, velocityX, 0, duration);
+    void startFling(int distance, int duration) {
+        velocity = distance * 1000 / duration;
+        int startX = distance < 0 ? Integer.MAX_VALUE : 0;
+        lastX = startX;
+        scroller.startScroll(startX, 0, distance, 0, duration);
         view.touchMode = 4;
         view.post(this);
     }
@@ -57,22 +57,22 @@ class SlideFlingRunnable implements Runnable {
                 final Scroller settleScroller = scroller;
                 boolean stillSettling = settleScroller.computeScrollOffset();
                 final int currentX = settleScroller.getCurrX();
-                int delta = targetX - currentX;
+                int delta = lastX - currentX;
                 // Each frame moves less than the content width. For example, width 1080 with
                 // paddings 20 and 20 allows 1039.
-                int d = delta > 0 ? Math.min(view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1, delta)
+                int step = delta > 0 ? Math.min(view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1, delta)
                         : Math.max(-(view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1), delta);
-                boolean hadMoved = view.scrollByDelta(-d, 0);
-                if (d == 0 && view.scrollState == 4) {
+                boolean pastEnd = view.scrollByDelta(-step, 0);
+                if (step == 0 && view.scrollState == 4) {
                     view.onScrollSettled();
                 }
                 // Stepping continues only while the scroller runs and scrollByDelta returns false.
                 // A true result leads to a bounce or a settle.
-                if (stillSettling && !hadMoved) {
+                if (stillSettling && !pastEnd) {
                     view.invalidate();
-                    targetX = currentX;
+                    lastX = currentX;
                     view.post(this);
-                } else if (hadMoved) {
+                } else if (pastEnd) {
                     // A bounce needs both flags and a nonzero overstep, and its limit is half the
                     // content width.
                     boolean bounce = view.interceptable && view.bounceEnabled;
@@ -85,9 +85,8 @@ class SlideFlingRunnable implements Runnable {
                             view.scroller = new SlideBounceScroller(view);
                         }
                         if (overstep != 0) {
-                            int bounceVelocity = velocityX;
                             int bounceLimit = (view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1) / 2;
-                            view.scroller.startBounce(bounceVelocity, bounceLimit, overstep);
+                            view.scroller.startBounce(velocityX, bounceLimit, overstep);
                             break;
                         } else {
                             settle();

@@ -7,7 +7,7 @@ import android.widget.Scroller;
 class SlideScroller implements Runnable {
     final ZKSlideView view;
     private Scroller scroller;
-    private int targetX;
+    private int lastX;
 
     public SlideScroller(ZKSlideView view) {
         this.view = view;
@@ -16,17 +16,17 @@ class SlideScroller implements Runnable {
 
     /**
      * Plays out an overstep distance, and the duration grows with it. For example, overstep -30,
-     * pendingOffset 2 and snapDuration 200 give 260.
+     * snapDurationPerPixel 2 and snapDuration 200 give 260.
      */
     public void startFling(int overstep) {
-        int duration = (Math.abs(overstep) * view.pendingOffset) + view.snapDuration;
+        int duration = (Math.abs(overstep) * view.snapDurationPerPixel) + view.snapDuration;
         int startX = 0;
         // Negative distances count down from Integer.MAX_VALUE. Only frame-to-frame differences
         // reach the view, so the start value itself never does.
         if (overstep < 0) {
             startX = Integer.MAX_VALUE;
         }
-        targetX = startX;
+        lastX = startX;
         view.touchMode = 4;
         scroller.startScroll(startX, 0, overstep, 0, duration);
         view.post(this);
@@ -49,7 +49,7 @@ class SlideScroller implements Runnable {
             Scroller scroller = this.scroller;
             boolean more = scroller.computeScrollOffset();
             int x = scroller.getCurrX();
-            int delta = targetX - x;
+            int delta = lastX - x;
             if ((view.currentIndex == 0 && delta < 0) || (view.currentIndex == view.getChildCount() - 1 && delta > 0)) {
                 view.onEdgeReached();
             }
@@ -60,7 +60,7 @@ class SlideScroller implements Runnable {
             }
             view.invalidate();
             if (more) {
-                targetX = x;
+                lastX = x;
                 view.post(this);
                 return;
             }

@@ -40,11 +40,11 @@ public class ZKSlideView extends ViewGroup {
     private int maxFlingVelocity;
     boolean interceptable = true;
     boolean bounceEnabled = true;
-    int pendingOffset = 0;
+    int snapDurationPerPixel = 0;
     SlideBounceScroller scroller;
     SlideScroller overstepScroller;
     int snapDuration = 120;
-    int dragThreshold = 70;
+    int bounceDuration = 70;
     
     private SlideFlingRunnable flingScroller;
 
@@ -135,10 +135,9 @@ public class ZKSlideView extends ViewGroup {
         }
         setCurrentChildIndex(index);
         View child = getChildAt(index);
-        int prevViewWidth = child.getWidth();
-        int offset = childOffset;
-        int width = (prevViewWidth - screenSize) / 2;
-        scrollTo(width + offset, 0);
+        int childWidth = child.getWidth();
+        int width = (childWidth - screenSize) / 2;
+        scrollTo(width + childOffset, 0);
         onScrollSettled();
     }
     
@@ -261,13 +260,13 @@ public class ZKSlideView extends ViewGroup {
         if (CN <= 0)
             return true;
 
-        final int actionMasked = ev.getAction();
+        final int action = ev.getAction();
 
         if (velocityTracker == null)
             velocityTracker = VelocityTracker.obtain();
         velocityTracker.addMovement(ev);
 
-        switch (actionMasked & MotionEvent.ACTION_MASK) {
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 activePointerId = ev.getPointerId(0);
                 final int x = (int) ev.getX();
@@ -368,8 +367,8 @@ public class ZKSlideView extends ViewGroup {
                 break;
         }
         // A release or cancel ends the gesture, so its tracker goes back to the pool.
-        if ((actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
-                || (actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
+        if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                || (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
             velocityTracker.recycle();
             velocityTracker = null;
         }
@@ -395,7 +394,6 @@ public class ZKSlideView extends ViewGroup {
      * boundaries. Returns true while the view is past either end.
      */
     public boolean scrollByDelta(int delta, int duration) {
-        boolean accept = true;
         int CN = getChildCount();
         if (CN == 0) {
             return true;
@@ -438,8 +436,7 @@ public class ZKSlideView extends ViewGroup {
         if (nextIndex >= 0 && nextIndex != snapshot.currentIndex) {
             notifyIndexChanged(4, nextIndex);
         }
-        accept = getOverstepDistance() != 0;
-        return accept;
+        return getOverstepDistance() != 0;
     }
 
     /**
@@ -503,7 +500,6 @@ public class ZKSlideView extends ViewGroup {
     
     int getPageSnapDistance() {
         int startLeft = getScrollX();
-        int dividend = startLeft / screenSize;
         int remainder = startLeft % screenSize;
 
         int distance;
