@@ -24,7 +24,7 @@ public class ThemeListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int pos) {
         // Ids are positions, so they change whenever themeList changes.
-        return (long) pos;
+        return pos;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ThemeListAdapter extends BaseAdapter {
         }
         ThemeListItemView itemView = (ThemeListItemView) current;
         // Reused rows are always rebound. Entries of themeList must be Strings.
-        this.fragment.bindItem((String) this.fragment.themeList.get(pos), itemView);
+        this.fragment.bindItem(this.fragment.themeList.get(pos), itemView);
         return current;
     }
 }

@@ -41,13 +41,13 @@ public class ThemeListFragment extends Fragment {
     protected LayoutInflater inflater;
     protected ThemeListAdapter adapter;
     protected GridView themeGrid;
-    protected List themeList;
+    protected List<String> themeList;
     protected String currentTheme;
     /**
      * Keys are weak, so an entry can vanish once its package string is no longer referenced.
      * Lookups must be able to miss and reload.
      */
-    protected WeakHashMap infoCache = new WeakHashMap();
+    protected WeakHashMap<String, ThemeItemData> infoCache = new WeakHashMap<>();
     protected byte[] cacheLock = new byte[0];
     protected boolean loading = false;
     
@@ -102,10 +102,9 @@ public class ThemeListFragment extends Fragment {
      */
     protected void openThemeDetail(int index) {
         Intent i = new Intent(getActivity(), LocalThemeManagerDetailActivity.class);
-        String pkg = "com.torvorio.home";
-        i.setPackage(pkg);
+        i.setPackage("com.torvorio.home");
         i.putExtra("is_local", true);
-        i.putExtra("local_theme_pkg", (String) themeList.get(index));
+        i.putExtra("local_theme_pkg", themeList.get(index));
         startActivity(i);
     }
     
@@ -142,7 +141,7 @@ public class ThemeListFragment extends Fragment {
         return inflater.inflate(R.layout.theme_list_item, parent, false);
     }
     
-    protected boolean isThemeInstalled(String pkg) {
+    protected boolean isThemePackage(String pkg) {
         return ThemeUtils.isThemePackage(pkg);
     }
     
@@ -206,7 +205,7 @@ public class ThemeListFragment extends Fragment {
     private void loadItemContent(String pkg, ThemeListItemView itemView) {
         ThemeItemData data = null;
         synchronized (cacheLock) {
-            data = (ThemeItemData) infoCache.get(pkg);
+            data = infoCache.get(pkg);
         }
         if (data != null) {
             itemView.setContent(new BitmapDrawable(getResources(), data.bitmap), data.name);
@@ -256,7 +255,7 @@ public class ThemeListFragment extends Fragment {
         Uri data = intent.getData();
         if (data != null) {
             String pkg = data.getSchemeSpecificPart();
-            if (pkg != null && isThemeInstalled(pkg)) {
+            if (pkg != null && isThemePackage(pkg)) {
                 boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
                 if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !replacing) {
                     clearIfCurrent(pkg);

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 class ThemePreviewApplier implements Runnable {
     final ThemePreviewLoader loader;
     private final ThemeItemData item;
-    private final String themeName;
+    private final String themePackage;
 
-    ThemePreviewApplier(ThemePreviewLoader l, String name, ThemeItemData itemData) {
+    ThemePreviewApplier(ThemePreviewLoader l, String pkg, ThemeItemData itemData) {
         loader = l;
-        themeName = name;
+        themePackage = pkg;
         item = itemData;
     }
 
@@ -20,7 +20,7 @@ class ThemePreviewApplier implements Runnable {
         if (!loader.fragment.loading) {
             // The row is found by its tag, not its position. If no row carries this name, the
             // result is dropped.
-            ThemeListItemView view = (ThemeListItemView) loader.fragment.themeGrid.findViewWithTag(themeName);
+            ThemeListItemView view = (ThemeListItemView) loader.fragment.themeGrid.findViewWithTag(themePackage);
             if (view != null) {
                 Drawable preview = new BitmapDrawable(loader.fragment.getResources(), item.bitmap);
                 view.setContent(preview, item.name);

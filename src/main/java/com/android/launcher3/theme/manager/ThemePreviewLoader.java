@@ -4,19 +4,19 @@ import com.android.launcher3.common.base.thread.BackgroundTasks;
 
 class ThemePreviewLoader implements Runnable {
     final ThemeListFragment fragment;
-    private final String themeName;
+    private final String themePackage;
 
-    ThemePreviewLoader(ThemeListFragment f, String name) {
+    ThemePreviewLoader(ThemeListFragment f, String pkg) {
         fragment = f;
-        themeName = name;
+        themePackage = pkg;
     }
 
     @Override
     public void run() {
-        ThemeItemData item = fragment.loadThemeInfo(themeName);
+        ThemeItemData item = fragment.loadThemeInfo(themePackage);
         if (item != null) {
             // Nothing is posted when no info loads, so the row is left untouched.
-            BackgroundTasks.runOnUiThread(new ThemePreviewApplier(this, themeName, item));
+            BackgroundTasks.runOnUiThread(new ThemePreviewApplier(this, themePackage, item));
         }
     }
 }
