@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * One theme of the online catalogue, passed to the detail screen as a Parcelable.
  */
 public class OnLineTheme implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ThemeParcelCreator();
+	public static final Parcelable.Creator<OnLineTheme> CREATOR = new ThemeParcelCreator();
 
 	/** Placeholder for previews that are not loaded yet. */
 	public static Bitmap defaultBitmap;

@@ -24,7 +24,7 @@ class ThemeDataCallback implements ResultListener {
 			try {
 				JSONObject json = new JSONObject(response);
 	            JSONObject dataObj = json.getJSONObject("response");
-	            List themes = ResponseParser.parseThemes(dataObj);
+	            List<OnLineTheme> themes = ResponseParser.parseThemes(dataObj);
 	            if(themes != null) {
 	            	fragment.themes = themes;
 	            	BackgroundTasks.runOnUiThread(new ThemeListRefreshTask(this));

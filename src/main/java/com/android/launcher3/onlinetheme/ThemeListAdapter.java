@@ -10,8 +10,8 @@ public class ThemeListAdapter extends BaseAdapter {
 	
 	final ThemeListFragment fragment;
 
-	public ThemeListAdapter(final ThemeListFragment activity) {
-		fragment = activity;
+	public ThemeListAdapter(final ThemeListFragment frag) {
+		fragment = frag;
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ public class ThemeListAdapter extends BaseAdapter {
 		}else {
 			convertView = view;
 		}
-		OnLineTheme theme = (OnLineTheme) fragment.themes.get(i);
+		OnLineTheme theme = fragment.themes.get(i);
 		fragment.bindItem(theme, (ThemeListItemView) convertView);
 		return convertView;
 	}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ import java.util.List;
 
 public class ThemeListFragment extends Fragment {
 	
-	List themes;
+	List<OnLineTheme> themes;
 	protected byte[] placeholderBytes = new byte[0];
 	protected String currentPackage;
 	
@@ -54,7 +53,7 @@ public class ThemeListFragment extends Fragment {
 	protected void openDetail(int position) {
 		Intent i = new Intent(getActivity(), OnlineThemeManagerDetailActivity.class);
 		i.setPackage("com.torvorio.home");
-		i.putExtra("online_theme_data", (Parcelable) themes.get(position));
+		i.putExtra("online_theme_data", themes.get(position));
 		startActivity(i);
 	}
 	

@@ -3,23 +3,13 @@ package com.android.launcher3.onlinetheme;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-class ThemeParcelCreator implements android.os.Parcelable.Creator {
+class ThemeParcelCreator implements Parcelable.Creator<OnLineTheme> {
 	
-	public OnLineTheme createTheme(Parcel in) {
+	public OnLineTheme createFromParcel(Parcel in) {
 		return new OnLineTheme(in);
 	}
 
-	public OnLineTheme[] createArray(int size) {
+	public OnLineTheme[] newArray(int size) {
 		return new OnLineTheme[size];
-	}
-
-	@Override
-	public Object createFromParcel(Parcel source) {
-		return createTheme(source);
-	}
-	
-	@Override
-	public Object[] newArray(int size) {
-		return createArray(size);
 	}
 }
