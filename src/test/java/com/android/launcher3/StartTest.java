@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 (start) and J2 (theme manager tabs over the pager). */
+/** The start, and the theme manager tabs over the pager. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -34,7 +34,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: update settings (k), the delta / full download and the update dialog (l). */
+/** Update settings (k), the delta / full download and the update dialog (l). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 (online grid from the store) and J8 (online detail: download, apply, delete). */
+/** The online grid from the store, and the online detail: download, apply, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineThemesTest {
@@ -208,7 +208,7 @@ public class OnlineThemesTest {
         Parcel parcel = Parcel.obtain();
         theme.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        OnLineTheme copy = (OnLineTheme) OnLineTheme.CREATOR.createFromParcel(parcel);
+        OnLineTheme copy = OnLineTheme.CREATOR.createFromParcel(parcel);
         assertEquals("T p http://h/p.png null http://h/p",
                 copy.title + " " + copy.packageName + " " + copy.previewUrl + " " + copy.downloadUrl + " " + copy.url);
         assertEquals(3, OnLineTheme.CREATOR.newArray(3).length);

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** J9 (apply a theme) and the theme list and name rules. */
+/** Applying a theme, and the theme list and name rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeUtilsTest {

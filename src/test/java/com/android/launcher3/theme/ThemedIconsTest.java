@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
- * J11: theme state loaded at the start, themed icons, theme-first drawables, indicators, component
+ * Theme state loaded at the start, themed icons, theme-first drawables, indicators, component
  * keys, default wallpaper, status bar height. The Panda stand-in theme carries an icon mask (top
  * half opaque), a blue back icon, front icons with a coloured top strip (orange base, purple _1,
  * green _3), indicators, blackAndWhiteSwitch 1 and a 40x36 dp icon size.

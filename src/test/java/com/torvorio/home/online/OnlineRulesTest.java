@@ -51,12 +51,12 @@ public class OnlineRulesTest {
                 + "{\"title\":\"B\",\"pkg\":\"p.b\",\"preview\":\"http://h/b.png\"},"
                 + "7,"
                 + "{\"title\":\"C\",\"pkg\":\"p.c\",\"preview\":\"http://h/c.png\",\"url\":\"http://h/c\",\"download\":\"http://h/c.zk\"}]}");
-        List themes = ResponseParser.parseThemes(response);
+        List<OnLineTheme> themes = ResponseParser.parseThemes(response);
         assertEquals(2, themes.size());
-        OnLineTheme a = (OnLineTheme) themes.get(0);
+        OnLineTheme a = themes.get(0);
         assertEquals("A p.a http://h/a.png http://h/a", a.title + " " + a.packageName + " " + a.previewUrl + " " + a.url);
         assertEquals("", a.downloadUrl);
-        assertEquals("http://h/c.zk", ((OnLineTheme) themes.get(1)).downloadUrl);
+        assertEquals("http://h/c.zk", themes.get(1).downloadUrl);
         assertNull(ResponseParser.parseThemes(new JSONObject()));
     }
 

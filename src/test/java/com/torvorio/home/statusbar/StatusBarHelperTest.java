@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: stock Android has no transparent status bar transaction, so nothing changes. */
+/** Stock Android has no transparent status bar transaction, so nothing changes. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarHelperTest {
 

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J15: the virtual icon's dialog, the APK download and the installer. */
+/** The virtual icon's dialog, the APK download and the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VirtualIconClickReceiverTest.HostDownloadManager.class)
 public class VirtualIconClickReceiverTest {

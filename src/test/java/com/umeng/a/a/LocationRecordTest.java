@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the location fix record (o). */
+/** The location fix record (o). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRecordTest {
 

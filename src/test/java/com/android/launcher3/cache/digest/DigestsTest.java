@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J17: MD5 as lower-case hex, two digits a byte. */
+/** MD5 as lower-case hex, two digits a byte. */
 public class DigestsTest {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J12: ImageFetcher.loadImage through memory and disk cache, getBitmap, the source kinds. */
+/** ImageFetcher.loadImage through memory and disk cache, getBitmap, the source kinds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageFetcherTest {

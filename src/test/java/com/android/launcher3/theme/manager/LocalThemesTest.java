@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-/** J3-J6: the local themes grid, kept current, the local detail, apply and delete. */
+/** The local themes grid, kept current, the local detail, apply and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalThemesTest {

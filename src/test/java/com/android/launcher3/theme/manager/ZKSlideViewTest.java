@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the carousel centres, follows drags, flings, snaps and bounces back at its ends. */
+/** The carousel centres, follows drags, flings, snaps and bounces back at its ends. */
 @RunWith(RobolectricTestRunner.class)
 public class ZKSlideViewTest {
 

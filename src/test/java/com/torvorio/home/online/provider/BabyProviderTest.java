@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the JSON cache provider on its list and item URIs, and the selection it is queried with. */
+/** The JSON cache provider on its list and item URIs, and the selection it is queried with. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyProviderTest {
 

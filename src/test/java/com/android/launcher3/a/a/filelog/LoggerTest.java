@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J16: logcat levels, the file log and its cleanup, the crash log, timers. */
+/** Logcat levels, the file log and its cleanup, the crash log, timers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerTest {
 

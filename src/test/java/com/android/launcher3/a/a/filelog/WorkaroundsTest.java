@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: strict mode in debug builds only; the preloaded-drawable clear runs quietly. */
+/** Strict mode in debug builds only; the preloaded-drawable clear runs quietly. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkaroundsTest {
 
